@@ -1,0 +1,26 @@
+package com.melnenix.yiyanmall.ui.mvp.contract;
+
+import com.melnenix.yiyanmall.ui.entity.BalanceRecordEntity;
+import com.xx.baseuilibrary.mvp.lcec.BaseMvpLcecView;
+import com.xx.baseutilslibrary.entity.BaseResponseEntity;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+public class BalanceRecordContract {
+    public interface View extends BaseMvpLcecView<List<BalanceRecordEntity>>{
+
+    }
+
+    public interface Presenter {
+        /**
+         * Only type reaches the model; isReload has no model counterpart.
+         */
+        void load(boolean isReload, String type);
+    }
+
+    public interface Model {
+        Observable<BaseResponseEntity<List<BalanceRecordEntity>>> load(String type);
+    }
+}

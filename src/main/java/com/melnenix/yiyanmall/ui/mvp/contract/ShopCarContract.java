@@ -1,0 +1,42 @@
+package com.melnenix.yiyanmall.ui.mvp.contract;
+
+import com.melnenix.yiyanmall.ui.entity.ConfirmOrderEntity;
+import com.melnenix.yiyanmall.ui.entity.ShopCarEntity;
+import com.xx.baseuilibrary.mvp.lcec.BaseMvpLcecView;
+import com.xx.baseutilslibrary.entity.BaseResponseEntity;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+public class ShopCarContract {
+
+    public interface Model {
+        Observable<BaseResponseEntity<List<ShopCarEntity>>> load();
+        /**
+         * editNum takes both the cart id and goodsId, but editNumSuccess gets only id and num
+         * back.
+         */
+        Observable<BaseResponseEntity<Object>> editNum(String id, String goodsId, int num);
+        Observable<BaseResponseEntity<Object>> delete(String id);
+        /**
+         * goBuy's ConfirmOrderEntity reaches the View through goBuySuccess, not the LCEC content,
+         * which holds the cart list.
+         */
+        Observable<BaseResponseEntity<ConfirmOrderEntity>> goBuy(String id);
+    }
+
+    public interface View extends BaseMvpLcecView<List<ShopCarEntity>> {
+        void editNumSuccess(String id, int num);
+        void deleteSuccess();
+        void goBuySuccess(ConfirmOrderEntity orderEntity);
+    }
+
+    public interface Presenter {
+        void load(boolean isRefresh);
+        void editNum(String id, String goodsId, int num);
+        void delete(String id);
+        void goBuy(String id);
+    }
+
+}
