@@ -14,7 +14,7 @@ import retrofit2.Retrofit
 class AppApi {
     companion object {
         private var appApi: AppApi? = null
-        fun getInstance(): AppApi {
+        val instance: AppApi get() {
             if (appApi == null) {
                 appApi = AppApi()
             }

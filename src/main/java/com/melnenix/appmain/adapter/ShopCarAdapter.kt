@@ -117,7 +117,7 @@ class ShopCarAdapter(val activity: ShopCarActivity, data: List<ShopCarEntity>?) 
     /**
      * Ids follow list order, so they line up one-to-one with getSelectNums.
      */
-    fun getSelectIds(): String {
+    val selectIds: String get() {
         val list = getSelectDataList()
         if(list.size==0){
             return ""

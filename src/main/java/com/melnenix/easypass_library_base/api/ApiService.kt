@@ -1,5 +1,6 @@
 package com.melnenix.easypass_library_base.api
 
+import com.melnenix.yiyanmall.ui.login.entity.LoginEntity
 import com.xx.baseutilslibrary.entity.BaseResponseEntity
 
 import retrofit2.Call

@@ -91,8 +91,7 @@ object SPConstants {
     /**
      * True only when both the long and the short token are non-empty.
      */
-    val isLogin: Boolean
-        get() {
+    fun isLogin(): Boolean {
             return if ((SPManager[LONG_TOKEN, ""] as String).isNotEmpty()) {
                 (SPManager[SHORT_TOKEN, ""] as String).isNotEmpty()
             } else {

@@ -47,7 +47,6 @@ import com.xx.baseutilslibrary.entity.BaseResponseEntity
 import io.reactivex.Observable
 
 import java.util.HashMap
-import java.util.List
 
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
@@ -199,7 +198,7 @@ interface Api {
 
     @FormUrlEncoded
     @POST("index/imageUp")
-    fun uploadImg(@Field("img") img: String): Observable<BaseResponseEntity<ConfigEntity>>
+    fun uploadImg(@Field("img") imgStr: String): Observable<BaseResponseEntity<ConfigEntity>>
 
     @FormUrlEncoded
     @POST("goods/get_spec")
@@ -307,7 +306,7 @@ interface Api {
 
     @FormUrlEncoded
     @POST("receive/delete_receipt")
-    fun deleteAddress(@Field("receive_id") receive_id:String): Observable<BaseResponseEntity<Any>>
+    fun deleteAddress(@Field("receive_id") id:String): Observable<BaseResponseEntity<Any>>
 
     @POST("cart/get_cart")
     fun getShopCar(): Observable<BaseResponseEntity<List<ShopCarEntity>>>

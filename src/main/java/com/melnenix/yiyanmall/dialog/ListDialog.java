@@ -50,7 +50,7 @@ public class ListDialog implements View.OnClickListener {
             p.width = m.getDefaultDisplay().getWidth();
             dialogWindow.setAttributes(p);
 
-            RecyclerView recyclerView = inflate.findViewById(com.melnenix.easypass_library_base.R.id.recyclerView);
+            RecyclerView recyclerView = inflate.findViewById(com.melnenix.yiyanmall.R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             ListDialogAdapter adapter = new ListDialogAdapter(mData);
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

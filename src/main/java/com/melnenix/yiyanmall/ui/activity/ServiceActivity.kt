@@ -57,7 +57,7 @@ class ServiceActivity : BaseMvpViewActivity() {
                 // On refusal nothing is dialled; the user only sees a toast.
                 showToast("请先授予权限")
             }
-        }).rationale { shouldRequest ->
+        }).rationale { _, shouldRequest ->
             // ask again right away without an explanation dialog
             shouldRequest!!.again(true)
         }.request()

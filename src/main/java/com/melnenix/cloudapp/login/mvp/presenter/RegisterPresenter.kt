@@ -220,7 +220,7 @@ class RegisterPresenter : BaseRxMvpPresenter<RegisterContract.Model, RegisterCon
             return
         }
 
-        val hashMap = hashMapOf<String,String>()
+        val hashMap = hashMapOf<String,Any>()
         hashMap["openid"] = openid!!
         hashMap["user_phone"] = user_phone!!
         hashMap["verify_code"] = code!!

@@ -260,7 +260,7 @@ class EditUserInfoActivity : BaseMvpActivity<EditInfoContract.Model, EditInfoCon
                                     showToast("权限被拒绝，相关功能将无法使用")
                                 }
                             })
-                            .rationale { shouldRequest ->
+                            .rationale { _, shouldRequest ->
                                 shouldRequest!!.again(true)
                             }
                             .request()
@@ -274,7 +274,7 @@ class EditUserInfoActivity : BaseMvpActivity<EditInfoContract.Model, EditInfoCon
                 showToast("权限被拒绝，相关功能将无法使用")
             }
         })
-            .rationale { shouldRequest ->
+            .rationale { _, shouldRequest ->
                 shouldRequest!!.again(true)
             }
             .request()

@@ -89,7 +89,7 @@ class ConfirmOrderPresenter : BaseRxMvpPresenter<ConfirmOrderContract.Model, Con
             view?.showToast("请选择收货地址")
             return
         }
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["temp_id"] = temp_id!!
         map["receive_id"] = receive_id!!
         map["remark"] = remark!!

@@ -2,6 +2,7 @@ package com.melnenix.yiyanmall.ui.activity.mine.balance
 
 import android.content.Context
 import android.content.Intent
+import android.support.v7.widget.LinearLayoutManager
 import android.view.View
 
 import com.melnenix.yiyanmall.R

@@ -1,0 +1,39 @@
+// Stand-in for com.xx.baseuilibrary.mvp.lcec.BaseMvpLcecActivity (outside MVP base library): a BaseMvpActivity
+// whose layout holds the content view CV with id view_content. Loading is left to the subclass (loadData).
+package com.xx.baseuilibrary.mvp.lcec;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+
+import com.xx.baseuilibrary.mvp.BaseMvpActivity;
+import com.xx.baseuilibrary.mvp.presenter.BaseMvpPresenter;
+
+public abstract class BaseMvpLcecActivity<CV extends View, M, Model, V extends BaseMvpLcecView<M>,
+        P extends BaseMvpPresenter<Model, V>> extends BaseMvpActivity<Model, V, P> implements BaseMvpLcecView<M> {
+
+    public abstract void loadData(boolean pullToRefresh);
+
+    @SuppressWarnings("unchecked")
+    private CV getContentView() {
+        return (CV) findViewById(getResources().getIdentifier("view_content", "id", getPackageName()));
+    }
+
+    @Override
+    public void showContent() {
+        CV contentView = getContentView();
+        if (contentView != null) {
+            contentView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The presenters toast the message themselves; here the content stays and a pull-to-refresh ends.
+     */
+    @Override
+    public void showError(Throwable e, boolean pullToRefresh) {
+        CV contentView = getContentView();
+        if (contentView instanceof SwipeRefreshLayout) {
+            ((SwipeRefreshLayout) contentView).setRefreshing(false);
+        }
+    }
+}
