@@ -56,6 +56,8 @@ class OrderRoutes {
         // message) are never made.
         s.route("userMessage", true, c -> {
             if (c.p("ids").isEmpty()) throw new ShopError("请选择售后订单");
+            if (c.p("type").isEmpty()) throw new ShopError("请选择售后类型");
+            if (c.p("reason").isEmpty()) throw new ShopError("请选择售后原因");
             List<Map<String, Object>> orders = new ArrayList<>();
             for (String id : c.p("ids").split(",")) {
                 Map<String, Object> o = own(st, c, id.trim());

@@ -42,12 +42,12 @@ class GoodsAfterSaleActivity : BaseMvpActivity<AfterSaleContract.Model, AfterSal
         mFootView = View.inflate(mContext, R.layout.view_foot_after_sale, null)
         mFootView.findViewById<TextView>(R.id.tv_type).setOnClickListener {
             ListDialog(mContext, arrayListOf("相机", "图库")) { item, position ->
-
+                mFootView.findViewById<TextView>(R.id.tv_type).text = item
             }
         }
         mFootView.findViewById<TextView>(R.id.tv_reason).setOnClickListener {
             ListDialog(mContext, arrayListOf("相机", "图库")) { item, position ->
-
+                mFootView.findViewById<TextView>(R.id.tv_reason).text = item
             }
         }
         return mFootView
@@ -61,7 +61,8 @@ class GoodsAfterSaleActivity : BaseMvpActivity<AfterSaleContract.Model, AfterSal
     override fun initEvent() {
         iv_back.setOnClickListener { finish() }
         tv_commit.setOnClickListener {
-
+            presenter.commit(getBean().order_id, mFootView.findViewById<TextView>(R.id.tv_type).text.toString(),
+                    mFootView.findViewById<TextView>(R.id.tv_reason).text.toString(), "")
         }
     }
 
