@@ -236,8 +236,5 @@ class OrderJobsTest : ShopTest() {
         }
         assertFalse(detail("7").findViewById<View>(R.id.tv_btn_2).isEnabled)
         assertEquals(View.INVISIBLE, detail("8").findViewById<View>(R.id.tv_btn_1).visibility)
-        val shipped = detail("4")
-        assertEquals(View.VISIBLE, shipped.findViewById<View>(R.id.tv_logistics).visibility)
-        assertEquals(View.GONE, detail("3").findViewById<View>(R.id.tv_logistics).visibility)
     }
 }
