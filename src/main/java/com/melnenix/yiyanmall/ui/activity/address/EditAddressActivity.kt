@@ -59,6 +59,7 @@ class EditAddressActivity:BaseMvpActivity<EditAddressContract.Model,EditAddressC
             // Only the string "1" marks the stored address as default. Any other value, including
             // null, leaves the box unchecked.
             findViewById<ImageView>(R.id.iv_check_default).isSelected = bean!!.is_default == "1"
+            mDefault = if (bean!!.is_default == "1") 1 else 0
 
         }
         findViewById<TextView>(R.id.tv_right).text = "保存"

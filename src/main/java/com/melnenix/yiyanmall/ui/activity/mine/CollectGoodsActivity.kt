@@ -128,7 +128,7 @@ class CollectGoodsActivity : BaseMvpLcecActivity<SwipeRefreshLayout, List<Collec
     private val mMenuItemClickListener = SwipeMenuItemClickListener { bridge ->
         bridge!!.closeMenu()
         val adapterPosition = bridge.adapterPosition
-        showDeleteDialog("")
+        showDeleteDialog(mAdapter.data[adapterPosition].obj_id)
     }
 
     fun changeCollect(pos: Int, id: String, type: Int) {
