@@ -52,7 +52,7 @@ public class UserAgentEntity implements Serializable {
     /**
      * Shared by both lists. user_count is a string, so parse it before numeric use.
      */
-    public static class UserBean {
+    public static class UserBean implements Serializable {
 
         private String user_id;
         private String user_name;

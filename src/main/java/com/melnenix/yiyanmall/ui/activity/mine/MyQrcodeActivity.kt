@@ -102,15 +102,15 @@ class MyQrcodeActivity : BaseMvpActivity<MyQrcodeContract.Model, MyQrcodeContrac
     }
 
     override fun onComplete(p0: Platform?, p1: Int, p2: HashMap<String, Any>?) {
-        TODO("not implemented")
+        showToast("分享成功")
     }
 
     override fun onCancel(p0: Platform?, p1: Int) {
-        TODO("not implemented")
+        showToast("分享已取消")
     }
 
     override fun onError(p0: Platform?, p1: Int, p2: Throwable?) {
-        TODO("not implemented")
+        showToast("分享失败")
     }
     
     companion object {
