@@ -10,7 +10,6 @@ import com.melnenix.yiyanmall.ui.mvp.contract.PayContract
 import com.melnenix.yiyanmall.ui.mvp.presenter.PayPresenter
 import com.xx.anypay.XxAnyPay
 import com.xx.baseuilibrary.mvp.BaseMvpActivity
-import com.xx.baseutilslibrary.common.EditTextUtil
 import com.xx.baseutilslibrary.extensions.toast
 
 import kotlinx.android.synthetic.main.activity_balance_recharge_ali.*
@@ -58,7 +57,6 @@ class RechargeAliActivity : BaseMvpActivity<PayContract.Model, PayContract.View,
         tv_tab_title.text = "提现账号"
 
         XxAnyPay.getIntance().init(this)
-        EditTextUtil.setPricePoint(et_account)
 
         et_account.requestFocus()
         et_account.requestFocusFromTouch()
