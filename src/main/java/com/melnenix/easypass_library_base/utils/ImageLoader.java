@@ -20,7 +20,7 @@ public class ImageLoader {
     }
 
     public static void loadToUrl2(Context context, ImageView imageView, String url) {
-        Glide.with(context).load(url).into(imageView);
+        loadToUrl(context, imageView, url);
     }
 
     /**
