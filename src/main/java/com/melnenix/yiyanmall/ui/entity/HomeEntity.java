@@ -10,8 +10,8 @@ public class HomeEntity implements Serializable {
 
     private List<GoodsEntity> goods;
     private List<BannerBean> banner;
-    private MemberBean member;
-    private List<AdveListBean> adve_list;
+    private AdveBean member;
+    private List<AdveBean> adve_list;
 
     public List<GoodsEntity> getGoods() {
         return goods;
@@ -29,19 +29,19 @@ public class HomeEntity implements Serializable {
         this.banner = banner;
     }
 
-    public MemberBean getMember() {
+    public AdveBean getMember() {
         return member;
     }
 
-    public void setMember(MemberBean member) {
+    public void setMember(AdveBean member) {
         this.member = member;
     }
 
-    public List<AdveListBean> getAdve_list() {
+    public List<AdveBean> getAdve_list() {
         return adve_list;
     }
 
-    public void setAdve_list(List<AdveListBean> adve_list) {
+    public void setAdve_list(List<AdveBean> adve_list) {
         this.adve_list = adve_list;
     }
 
@@ -94,29 +94,7 @@ public class HomeEntity implements Serializable {
         }
     }
 
-    public static class MemberBean implements Serializable {
-
-        private String ad_id;
-        private String ad_image;
-
-        public String getAd_id() {
-            return ad_id;
-        }
-
-        public void setAd_id(String ad_id) {
-            this.ad_id = ad_id;
-        }
-
-        public String getAd_image() {
-            return ad_image;
-        }
-
-        public void setAd_image(String ad_image) {
-            this.ad_image = ad_image;
-        }
-    }
-
-    public static class AdveListBean implements Serializable {
+    public static class AdveBean implements Serializable {
 
         private String ad_id;
         private String ad_image;
