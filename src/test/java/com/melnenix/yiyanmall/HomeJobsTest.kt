@@ -179,6 +179,7 @@ class HomeJobsTest : ShopTest() {
         row(rv, 9)
         waitUntil("second page") { rv.adapter!!.itemCount == 13 }
 
+        swipeOpen(row(rv, 0))
         (row(rv, 0) as ViewGroup).getChildAt(1).performClick()
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

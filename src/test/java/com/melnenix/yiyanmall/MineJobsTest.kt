@@ -13,7 +13,6 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.support.design.widget.BottomNavigationView
-import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -273,12 +272,11 @@ class MineJobsTest : ShopTest() {
         assertEquals(GoodsDetailActivity::class.java.name, open.component!!.className)
         assertEquals("2", open.getStringExtra("goodsId"))
 
+        swipeOpen(rowOf(rv, "纯牛奶 250ml×12"))
         clickText(rowOf(rv, "纯牛奶 250ml×12"), "删除")
         confirm()
-        waitUntil("favourite removed") { server.store.find("collects", "obj_id", "2") == null }
-        list.findViewById<SwipeRefreshLayout>(R.id.view_content).isRefreshing = true
-        list.onRefresh()
-        waitUntil("list without it") { texts(rv).contains("收藏好物11") && !texts(rv).contains("纯牛奶 250ml×12") }
+        waitUntil("row removed") { texts(rv).contains("收藏好物11") && !texts(rv).contains("纯牛奶 250ml×12") }
+        assertEquals(null, server.store.find("collects", "obj_id", "2"))
     }
 
     @Test
@@ -297,6 +295,7 @@ class MineJobsTest : ShopTest() {
         assertEquals(InfoDetailctivity::class.java.name, open.component!!.className)
         waitUntil("read counted") { server.store.find("news", "news_id", "3")["read_num"] != reads }
 
+        swipeOpen(rowOf(rv, "有机大米的挑选技巧"))
         clickText(rowOf(rv, "有机大米的挑选技巧"), "删除")
         confirm()
         waitUntil("row removed") { !texts(rv).contains("有机大米的挑选技巧") }

@@ -2,6 +2,8 @@ package com.melnenix.yiyanmall
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -112,4 +114,17 @@ abstract class ShopTest {
     }
 
     fun screenTexts(activity: Activity) = texts(activity.window.decorView)
+
+    /** Drags a list row from its right edge to the left, as a user opens its swipe menu. */
+    fun swipeOpen(row: View) {
+        val list = row.parent as View
+        val y = row.top + row.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to row.width - 1f, MotionEvent.ACTION_MOVE to row.width / 2f,
+                MotionEvent.ACTION_MOVE to 1f, MotionEvent.ACTION_UP to 1f)) {
+            val event = MotionEvent.obtain(time, time, action, x, y, 0)
+            list.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
 }

@@ -1,11 +1,15 @@
 // Stand-in for SwipeMenuBridge of the yanzhenjie SwipeRecyclerView library, as the app calls it.
 package com.yanzhenjie.recyclerview.swipe;
 
+import android.view.View;
+
 public class SwipeMenuBridge {
 
+    private final View mSwipeMenuLayout;
     private final int mAdapterPosition;
 
-    SwipeMenuBridge(int adapterPosition) {
+    SwipeMenuBridge(View swipeMenuLayout, int adapterPosition) {
+        this.mSwipeMenuLayout = swipeMenuLayout;
         this.mAdapterPosition = adapterPosition;
     }
 
@@ -13,9 +17,7 @@ public class SwipeMenuBridge {
         return mAdapterPosition;
     }
 
-    /**
-     * The stand-in shows menus beside their rows at all times, so there is nothing to close.
-     */
     public void closeMenu() {
+        mSwipeMenuLayout.scrollTo(0, 0);
     }
 }

@@ -37,8 +37,7 @@ class CollectGoodsAdapter(private val activity: CollectGoodsActivity,data: List<
     }
 
     fun changeCollect(pos: Int,type: Int){
-
-
+        remove(pos)
     }
 
 }

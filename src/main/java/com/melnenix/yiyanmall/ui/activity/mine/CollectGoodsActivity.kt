@@ -99,7 +99,7 @@ class CollectGoodsActivity : BaseMvpLcecActivity<SwipeRefreshLayout, List<Collec
     }
 
     override fun changeCollectSuccess(type: Int) {
-        // This relies on collectPos from the most recent changeCollect call.
+        // This relies on collectPos from the swipe menu or the most recent changeCollect call.
         mAdapter.changeCollect(collectPos, type)
     }
 
@@ -128,6 +128,7 @@ class CollectGoodsActivity : BaseMvpLcecActivity<SwipeRefreshLayout, List<Collec
     private val mMenuItemClickListener = SwipeMenuItemClickListener { bridge ->
         bridge!!.closeMenu()
         val adapterPosition = bridge.adapterPosition
+        collectPos = adapterPosition
         showDeleteDialog(mAdapter.data[adapterPosition].obj_id)
     }
 
