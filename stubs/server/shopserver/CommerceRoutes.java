@@ -67,6 +67,25 @@ class CommerceRoutes {
             return out;
         });
 
+        s.route("cart/add_cart", true, c -> {
+            Map<String, Object> g = goods(st, c.p("goods_id"));
+            Map<String, Object> sp = spec(g, c.p("spec_id"));
+            Map<String, Object> row = null;
+            for (Map<String, Object> r : st.where("carts", "user_id", uid(c))) {
+                if (g.get("goods_id").equals(r.get("goods_id")) && sp.get("spec_id").equals(r.get("spec_id"))) row = r;
+            }
+            int held = row == null ? 0 : Integer.parseInt((String) row.get("goods_num"));
+            String num = String.valueOf(count(String.valueOf(count(c.p("goods_num"), sp) + held), sp));
+            if (row == null) {
+                st.table("carts").add(Store.row("cart_id", st.nextId("carts", "cart_id"), "user_id", uid(c),
+                        "goods_id", g.get("goods_id"), "spec_id", sp.get("spec_id"), "goods_num", num));
+            } else {
+                row.put("goods_num", num);
+            }
+            c.msg = "加入成功";
+            return null;
+        });
+
         s.route("cart/update_cart", true, c -> {
             Map<String, Object> row = cart(st, c, c.p("cart_id"));
             Map<String, Object> sp = spec(goods(st, (String) row.get("goods_id")), (String) row.get("spec_id"));

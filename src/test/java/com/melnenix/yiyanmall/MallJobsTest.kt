@@ -148,12 +148,17 @@ class MallJobsTest : ShopTest() {
     }
 
     @Test
-    fun cartChangesQuantityDeletesAndSettlesIntoConfirmOrder() {
+    fun cartFilledFromGoodsDetailChangesQuantityDeletesAndSettles() {
         logIn()
-        val cart = Robolectric.buildActivity(ShopCarActivity::class.java,
-                Intent(RuntimeEnvironment.getApplication(), ShopCarActivity::class.java)).setup().get()
+        server.store.table("carts").clear()
+        val detail = openGoods("1")
+        addToCart(detail, null, "库存100件")
+        addToCart(detail, 1, "库存50件")
+        val cart = addToCart(detail, 0, "库存100件")
         val rows = list(cart)
-        waitUntil("cart rows") { rows.adapter!!.itemCount == 3 && cart.findViewById<View>(R.id.ll_bottom).visibility == View.VISIBLE }
+        waitUntil("cart rows") { rows.adapter!!.itemCount == 2 && cart.findViewById<View>(R.id.ll_bottom).visibility == View.VISIBLE }
+        assertEquals(listOf("5kg 袋装", "2"), listOf(text(row(rows, 0), R.id.tv_product_size), text(row(rows, 0), R.id.tv_quantity)))
+        assertEquals(listOf("10kg 袋装", "1"), listOf(text(row(rows, 1), R.id.tv_product_size), text(row(rows, 1), R.id.tv_quantity)))
         row(rows, 0).findViewById<View>(R.id.tv_quantity_add).performClick()
         waitUntil("quantity 3") { text(row(rows, 0), R.id.tv_quantity) == "3" }
         assertEquals("3", server.store.find("carts", "cart_id", "1")["goods_num"])
@@ -165,7 +170,7 @@ class MallJobsTest : ShopTest() {
         row(rows, 1).findViewById<View>(R.id.iv_product_checked).performClick()
         cart.findViewById<View>(R.id.tv_delete).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil("row deleted") { rows.adapter!!.itemCount == 2 }
+        waitUntil("row deleted") { rows.adapter!!.itemCount == 1 }
         assertEquals(null, server.store.find("carts", "cart_id", "2"))
 
         row(rows, 0).findViewById<View>(R.id.iv_product_checked).performClick()
@@ -202,6 +207,14 @@ class MallJobsTest : ShopTest() {
         detail.findViewById<View>(R.id.tv_buy).performClick()
         waitForToast("线下商品不能超于一件喔")
         assertTrue(server.store.table("drafts").isEmpty())
+
+        detail.findViewById<View>(R.id.tv_add_cart).performClick()
+        tag(dialog, 1).performClick()
+        waitUntil("online spec for the cart") { text(dialog, R.id.tv_stock) == "库存2件" && !loading() }
+        dialog.findViewById<View>(R.id.tv_quantity_add).performClick()
+        dialog.findViewById<View>(R.id.tv_ok).performClick()
+        waitForToast("库存不足")
+        assertEquals("1", server.store.find("carts", "cart_id", "3")["goods_num"])
 
         val soldOut = openGoods("4")
         soldOut.findViewById<View>(R.id.tv_buy).performClick()
@@ -250,6 +263,16 @@ class MallJobsTest : ShopTest() {
         dialog.findViewById<View>(R.id.tv_ok).performClick()
         detail.findViewById<View>(R.id.tv_buy).performClick()
         return nextActivity(ConfirmOrderActivity::class.java)
+    }
+
+    /** Goods detail → 加入购物车 → a spec tag (or the chosen one) → ok: the cart that opens. */
+    private fun addToCart(detail: GoodsDetailActivity, tag: Int?, stock: String): ShopCarActivity {
+        detail.findViewById<View>(R.id.tv_add_cart).performClick()
+        val dialog = dialogWith(R.id.tfl_content)
+        tag?.let { tag(dialog, it).performClick() }
+        waitUntil(stock) { text(dialog, R.id.tv_stock) == stock && !loading() }
+        dialog.findViewById<View>(R.id.tv_ok).performClick()
+        return nextActivity(ShopCarActivity::class.java)
     }
 
     private fun payByBalance(confirm: ConfirmOrderActivity, password: String) {

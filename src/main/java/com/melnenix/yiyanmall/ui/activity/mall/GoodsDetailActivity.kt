@@ -127,6 +127,11 @@ class GoodsDetailActivity : BaseMvpLcecActivity<NestedScrollView, GoodsDetailEnt
             type = 2
             mSizeDialog.showDialog()
         }
+        //加入购物车按钮点击事件
+        findViewById<TextView>(R.id.tv_add_cart).setOnClickListener {
+            type = 1
+            mSizeDialog.showDialog()
+        }
         //立即购买按钮点击事件
         findViewById<TextView>(R.id.tv_buy).setOnClickListener {
             if (StringUtils.isEmpty(goods_id) || StringUtils.isEmpty(spec_id) || StringUtils.isEmpty(goods_num)) //未选择尺寸，弹出尺寸选择框
@@ -189,7 +194,7 @@ class GoodsDetailActivity : BaseMvpLcecActivity<NestedScrollView, GoodsDetailEnt
     }
 
     override fun onAddCartSuccess(msg: String?) {
-
+        startActivity(Intent(mContext, ShopCarActivity::class.java))
     }
 
 
