@@ -1,12 +1,18 @@
 // Stand-in for the shop backend that can't be had here: a small HTTP server on 127.0.0.1 serving
-// POST /api/<path> (form fields in, {"code","msg","data"} out) and GET /img/<name> (images).
+// POST /api/<path> (form fields in, {"code","msg","data"} out) and GET /img/<name> (images; the QR
+// codes it names encode their links, made with ZXing).
 package shopserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import javax.imageio.ImageIO;
 
 public class ShopServer {
     private static final byte[] TINY_PNG = Base64.getDecoder().decode(
@@ -136,6 +143,25 @@ public class ShopServer {
         m.put("msg", msg);
         m.put("data", data);
         return m;
+    }
+
+    /** Names a PNG of a QR code that encodes text, kept among the images under that name. */
+    String qrImage(String name, String text) {
+        if (store.find("images", "name", name) == null) {
+            try {
+                BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+                BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < m.getWidth(); x++) {
+                    for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(img, "png", png);
+                store.table("images").add(Store.row("name", name, "data", Base64.getEncoder().encodeToString(png.toByteArray())));
+            } catch (WriterException | IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return "/img/" + name;
     }
 
     /** An uploaded image by its name, else a tiny PNG. */

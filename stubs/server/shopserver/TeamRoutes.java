@@ -39,8 +39,10 @@ class TeamRoutes {
                     "under_user", under, "organization_user", organization);
         });
 
-        s.route("user/user_qrCode", true, c -> Store.row("url", s.getHost() + "/share/user/" + CommerceRoutes.uid(c),
-                "qrCode", "/img/qr_" + CommerceRoutes.uid(c) + ".png"));
+        s.route("user/user_qrCode", true, c -> {
+            String url = s.getHost() + "/share/user/" + CommerceRoutes.uid(c);
+            return Store.row("url", url, "qrCode", s.qrImage("qr_" + CommerceRoutes.uid(c) + ".png", url));
+        });
 
         s.route("user/sale_goods", true, c -> {
             List<Object> out = new ArrayList<>();
@@ -63,8 +65,9 @@ class TeamRoutes {
                 Map<String, Object> u = st.find("users", "user_id", (String) b.get("user_id"));
                 if (u != null) buyers.add(Store.pick(u, "user_id", "user_name", "head_img"));
             }
-            return Store.row("qrCode", "/img/qr_sale_" + sale.get("sale_id") + ".png",
-                    "url", CommerceRoutes.absolute(s, (String) g.get("share_url")), "sale_goods_detail", buyers);
+            String url = CommerceRoutes.absolute(s, (String) g.get("share_url"));
+            return Store.row("qrCode", s.qrImage("qr_sale_" + sale.get("sale_id") + ".png", url), "url", url,
+                    "sale_goods_detail", buyers);
         });
 
         s.route("user/sale_user_info", true, c -> {
