@@ -35,8 +35,8 @@ class AppApi {
 
     /**
      * Extends the manager's existing client and keeps its settings. Interceptors run in the order
-     * added, so the body logger sees the apitoken header. Throws if okHttpClient or
-     * apiConfigProvider is still null.
+     * added, so the body logger sees the apitoken header; it logs only when the config provider
+     * says debug. Throws if okHttpClient or apiConfigProvider is still null.
      */
     private fun initData() {
         //设置自己的okhttpclient
@@ -44,7 +44,7 @@ class AppApi {
             .newBuilder()
             .addInterceptor(EpSignInterceptor())
             .addInterceptor(TokenInterceptor())//token接口回调
-            .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+            .addInterceptor(HttpLoggingInterceptor().setLevel(if (Retrofit2Manager.getInstance().apiConfigProvider!!.isDebug) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE))
             .build()
         // From here on, anything reading the manager's okHttpClient gets this client with the
         // interceptors.

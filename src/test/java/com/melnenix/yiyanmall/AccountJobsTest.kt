@@ -21,6 +21,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 
 /** Jobs 2-8: log in, user agreement, register, forgotten password, WeChat login and binding, log out, token refresh. */
 class AccountJobsTest : ShopTest() {
@@ -62,12 +65,22 @@ class AccountJobsTest : ShopTest() {
 
     @Test
     fun logInFromGatedTabSavesTokensAndBackToMain() {
+        val log = StringBuffer()
+        val okhttpLog = Logger.getLogger("okhttp3.OkHttpClient")
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { log.append(record.message) }
+            override fun flush() {}
+            override fun close() {}
+        }
+        okhttpLog.addHandler(handler)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val nav = main.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
         nav.findViewById<View>(R.id.navigation_mine).performClick()
         val login = nextActivity(LoginActivity::class.java)
         login.logInWith(PHONE, PASSWORD)
         waitUntil("login done") { login.isFinishing }
+        okhttpLog.removeHandler(handler)
+        assertFalse(log.contains(md5(PASSWORD)) || log.contains(token("short_token")))
         assertEquals("1", tokenUser())
         assertEquals(token("long_token"), server.store.find("tokens", "short_token", token("short_token"))["long_token"])
 

@@ -103,6 +103,20 @@ class HomeJobsTest : ShopTest() {
     }
 
     @Test
+    fun homeAnsweredWithNoDataStopsTheSpinnerAndKeepsItsRows() {
+        val main = main()
+        val goods = list(main)
+        waitUntil("home rows") { goods.adapter!!.itemCount == 7 }
+        server.route("index/index", false) { null }
+        val content = main.v<SwipeRefreshLayout>(R.id.view_content)
+        assertEquals(emptyList<Throwable>(), crashes {
+            pull(content)
+            waitUntil("spinner stopped") { !content.isRefreshing }
+        })
+        assertEquals(7, goods.adapter!!.itemCount)
+    }
+
+    @Test
     fun bannerOpensGoodsOrWebAndAdOpensMemberPrompt() {
         server.store.table("banners")[1]["is_type"] = "2"
         val main = main()

@@ -181,6 +181,23 @@ class MallJobsTest : ShopTest() {
     }
 
     @Test
+    fun cartTotalOfTenthsIsExact() {
+        logIn()
+        server.store.table("carts").clear()
+        @Suppress("UNCHECKED_CAST")
+        (server.store.find("goods", "goods_id", "2")["specs"] as List<MutableMap<String, Any?>>)[0]["spec_money"] = "0.10"
+        val cart = addToCart(openGoods("2"), null, "库存80件")
+        val rows = list(cart)
+        waitUntil("cart row") { rows.adapter!!.itemCount == 1 && cart.findViewById<View>(R.id.ll_bottom).visibility == View.VISIBLE }
+        for (n in listOf("2", "3")) {
+            row(rows, 0).findViewById<View>(R.id.tv_quantity_add).performClick()
+            waitUntil("quantity $n") { text(row(rows, 0), R.id.tv_quantity) == n }
+        }
+        row(rows, 0).findViewById<View>(R.id.iv_product_checked).performClick()
+        assertEquals("结算:¥0.3", text(cart, R.id.tv_pay))
+    }
+
+    @Test
     fun specQuantityStockAndOfflineRules() {
         logIn()
         val detail = openGoods("3")

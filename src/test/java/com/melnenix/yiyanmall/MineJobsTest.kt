@@ -73,6 +73,31 @@ class MineJobsTest : ShopTest() {
     }
 
     @Test
+    fun mainRecreatedOnTheMineTabCanStillDropIt() {
+        logIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.navigation_mine).performClick()
+        waitUntil("mine tab") { controller.get().supportFragmentManager.findFragmentByTag("MINE")?.view != null }
+        val main = controller.recreate().get()
+        main.removeFragment()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, main.supportFragmentManager.findFragmentByTag("MINE"))
+    }
+
+    @Test
+    fun avatarAndSettingsBeforeTheProfileLoadsOpenNothing() {
+        logIn()
+        synchronized(server.store) {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.findViewById<View>(R.id.navigation_mine).performClick()
+            ShadowLooper.idleMainLooper()
+            main.findViewById<View>(R.id.civ_avatar).performClick()
+            main.findViewById<View>(R.id.iv_set).performClick()
+        }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
     fun editProfileUploadsGalleryAvatarAndSavesNameGenderBirthdayCity() {
         val edit = openEditProfile()
         assertEquals("男", edit.findViewById<TextView>(R.id.tv_gender).text.toString())

@@ -11,6 +11,7 @@ import android.widget.Toast
 import com.blankj.utilcode.util.EncryptUtils
 import com.google.gson.Gson
 import com.xx.baseutilslibrary.common.SPManager
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.BeforeClass
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -75,6 +77,31 @@ abstract class ShopTest {
     }
 
     fun waitForToast(text: String) = waitUntil("toast $text") { lastToast() == text }
+
+    /** What RxJava hands on as uncaught while [block] runs: on a device, a crash. */
+    fun crashes(block: () -> Unit): List<Throwable> {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        try {
+            block()
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        return errors
+    }
+
+    /** Holds the server while [act] sends a request and the user leaves [screen], then lets the reply come back. */
+    fun leaveBeforeReply(screen: ActivityController<*>, act: () -> Unit) {
+        synchronized(server.store) {
+            act()
+            screen.pause().stop().destroy()
+        }
+        val end = System.currentTimeMillis() + 500
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
 
     /** Logs the test user in as the login screen does: `login/login`, both tokens kept by SPManager. */
     fun logIn(phone: String = PHONE) {

@@ -13,6 +13,7 @@ import cn.sharesdk.framework.ShareSDK
 import cn.sharesdk.wechat.friends.Wechat
 import cn.sharesdk.wechat.moments.WechatMoments
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.melnenix.yiyanmall.ui.activity.mine.EditUserInfoActivity
 import com.melnenix.yiyanmall.ui.activity.mine.GoodsProxyDetailActivity
 import com.melnenix.yiyanmall.ui.activity.mine.MyProxyActivity
 import com.melnenix.yiyanmall.ui.activity.mine.MyQrcodeActivity
@@ -123,7 +124,11 @@ class TeamJobsTest : ShopTest() {
         proxy.findViewById<View>(R.id.tv_rec_proxy).performClick()
         waitUntil("second tab") { pages.list[1].view != null }
         assertEquals(1, proxy.findViewById<ViewPager>(R.id.vp).currentItem)
-        assertEquals(listOf("小赵", "小陈", "小周"), rows(pages.list[1].view!!.findViewById(R.id.recyclerView), R.id.tv_user_name))
+        val recommended = pages.list[1].view!!.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(listOf("小赵", "小陈", "小周"), rows(recommended, R.id.tv_user_name))
+        assertEquals(listOf("查看用户", "查看用户", "查看用户"), rows(recommended, R.id.tv_text))
+        row(recommended, 1).findViewById<View>(R.id.tv_text).performClick()
+        assertEquals("小陈", text(nextActivity(EditUserInfoActivity::class.java), R.id.tv_name))
 
         // Leaving the screen saves its state, fragment arguments included, into a parcel.
         val state = Bundle()
@@ -131,6 +136,21 @@ class TeamJobsTest : ShopTest() {
         val parcel = Parcel.obtain()
         parcel.writeBundle(state)
         parcel.recycle()
+    }
+
+    @Test
+    fun teamButtonsBeforeTheirLoadOpenNothingAndLeavingMidRequestIsSafe() {
+        logIn()
+        val sales = Robolectric.buildActivity(ProxyGoodsActivity::class.java).setup()
+        val list = sales.get().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("sales") { rows(list, R.id.tv_num).size == 2 }
+        synchronized(server.store) {
+            open(MyTeamActivity::class.java).findViewById<View>(R.id.tv_right).performClick()
+            row(list, 0).performClick()
+            nextActivity(GoodsProxyDetailActivity::class.java).findViewById<View>(R.id.tv_right).performClick()
+        }
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        assertEquals(emptyList<Throwable>(), crashes { leaveBeforeReply(sales) { sales.get().findViewById<View>(R.id.tv_right).performClick() } })
     }
 
     @Test

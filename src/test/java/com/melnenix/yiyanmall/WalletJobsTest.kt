@@ -27,6 +27,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -271,6 +272,29 @@ class WalletJobsTest : ShopTest() {
         assertEquals("支付密码错误", call("pay/balance_pay", "order_id=1&trade_pwd=" + md5(PASSWORD))["msg"])
         assertEquals("支付成功", call("pay/balance_pay", "order_id=1&trade_pwd=" + md5("654321"))["msg"])
         assertEquals("2", server.store.find("orders", "order_id", "1")["order_status"])
+    }
+
+    @Test
+    fun walletTapsBeforeItsLoadReturnsOpenNothing() {
+        logIn()
+        synchronized(server.store) {
+            val w = Robolectric.buildActivity(WalletActivity::class.java).setup().get()
+            for (id in listOf(R.id.ll_rec_all, R.id.ll_rec_today, R.id.rl_money)) w.click(id)
+        }
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun tradePasswordScreenWithNullPhoneLoadsTheUsersAndCanBeLeftMidRequest() {
+        logIn()
+        val noPhone = Intent().putExtra("phone", null as String?)
+        val reset = Robolectric.buildActivity(ReSetPwdActivity::class.java, noPhone).setup().get()
+        waitUntil("user info") { !ShadowDialog.getLatestDialog().isShowing }
+        reset.click(R.id.tv_get_code)
+        waitUntil("code sent") { server.store.where("sms_codes", "phone", PHONE).isNotEmpty() }
+
+        val left = Robolectric.buildActivity(ReSetPwdActivity::class.java, noPhone)
+        assertEquals(emptyList<Throwable>(), crashes { leaveBeforeReply(left) { left.setup() } })
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.melnenix.yiyanmall.R
 import com.melnenix.yiyanmall.ui.activity.mall.ShopCarActivity
 import com.melnenix.yiyanmall.ui.entity.ShopCarEntity
 import com.xx.baseutilslibrary.network.retrofit.Retrofit2Manager
+import java.math.BigDecimal
 
 class ShopCarAdapter(val activity: ShopCarActivity, data: List<ShopCarEntity>?) : BaseQuickAdapter<ShopCarEntity, BaseViewHolder>(R.layout.item_shop_cart, data) {
     override fun convert(helper: BaseViewHolder?, item: ShopCarEntity?) {
@@ -71,12 +72,13 @@ class ShopCarAdapter(val activity: ShopCarActivity, data: List<ShopCarEntity>?) 
             if(list.size==0){
                 mSelectChangeListener!!.onChange("0.0")
             }else{
-                var totalPrice = 0.0
+                var totalPrice = BigDecimal.ZERO
                 for (i in 0 until list.size) {
-                    // For example, 2 × 9.5 + 1 × 3.0 gives 22.0, which is reported as "22.0".
-                    totalPrice += list[i].goods_num.toInt().toDouble() * list[i].goods_price.toDouble()
+                    // Summed as decimals, so 3 × 0.1 is 0.3. For example, 2 × 9.5 + 1 × 3.0 gives
+                    // 22.0, which is reported as "22.0".
+                    totalPrice += list[i].goods_num.toInt().toBigDecimal() * list[i].goods_price.toBigDecimal()
                 }
-                mSelectChangeListener!!.onChange(totalPrice.toString())
+                mSelectChangeListener!!.onChange(totalPrice.toDouble().toString())
             }
         }
     }

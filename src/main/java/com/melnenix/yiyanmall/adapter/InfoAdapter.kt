@@ -28,6 +28,7 @@ class InfoAdapter(private val fragment: InfoFragment?=null, private val searchAn
             ImageLoader.loadToUrl2(mContext, helper.getView(R.id.iv_info), Retrofit2Manager.getInstance().apiConfigProvider!!.releaseHost +item.news_img)
         }
         val view = helper.getView<ImageView>(R.id.iv_collect)
+        view.visibility = View.VISIBLE
         // A non-null collect_id always shows the filled icon. Otherwise a null is_collect hides
         // the icon, "1" shows it filled, and any other value shows it empty.
         if (item.collect_id ==null){

@@ -27,7 +27,7 @@ class OrderAdapter(data: List<OrderEntity>?)
         // never keeps the previous order's goods.
         recyclerView.layoutManager = object: LinearLayoutManager(mContext) {
             override fun canScrollVertically(): Boolean {
-                return true
+                return false
             }
         }
         val goodsAdapter = OrderGoodsAdapter(item.goods_item)

@@ -40,7 +40,9 @@ class ProxyUserAdapter(private val type: Int, data: List<UserAgentEntity.UserBea
             tvText.setTextColor(Color.parseColor("#FE811A"))
             tvText.text = "查看用户"
             tvText.setOnClickListener {
-                EditUserInfoActivity.starter(mContext,UserInfoEntity())
+                EditUserInfoActivity.starter(mContext,UserInfoEntity().apply {
+                    user = UserInfoEntity.UserBean().apply { user_name = item.user_name; head_img = item.head_img }
+                })
             }
         }
     }

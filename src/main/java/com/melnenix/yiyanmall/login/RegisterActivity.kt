@@ -16,7 +16,8 @@ import com.xx.baseutilslibrary.extensions.toast
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.observers.DefaultObserver
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
 
 import kotlinx.android.synthetic.main.activity_register.*
 
@@ -132,17 +133,19 @@ class RegisterActivity : BaseMvpActivity<RegisterContract.Model, RegisterContrac
     }
 /**=====================倒计时=========================*/
 
+    private var countdown: Disposable? = null
+
     private fun setSendCodeState() {
         // Counts down from 60 to 0, one tick per second, with the first tick at once; take(61)
-        // covers both ends, so the run lasts about 60 seconds.
-        Observable.interval(0, 1, TimeUnit.SECONDS)
+        // covers both ends, so the run lasts about 60 seconds. Leaving the screen ends it.
+        countdown = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(61)
                 .map(io.reactivex.functions.Function<Long?,Long> { aLong -> 60 - aLong!! })
                 .doOnSubscribe {
                     tv_get_code.isClickable = false
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : DefaultObserver<Long>() {
+                .subscribeWith(object : DisposableObserver<Long>() {
                     override fun onNext(t: Long) {
                         tv_get_code.text = "(" + t + "s)"
                     }
@@ -162,6 +165,11 @@ class RegisterActivity : BaseMvpActivity<RegisterContract.Model, RegisterContrac
 
     override fun onGetCodeSuccess(code: String?) {
        setSendCodeState()
+    }
+
+    override fun onDestroy() {
+        countdown?.dispose()
+        super.onDestroy()
     }
 
     override fun onRegisterSuccess(msg: String?) {

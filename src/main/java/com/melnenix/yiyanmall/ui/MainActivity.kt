@@ -27,6 +27,8 @@ class MainActivity : BaseMvpViewActivity() {
     private val fragments = HashMap<String, Fragment>()
 
     override fun initData() {
+        // After a recreation the manager has restored the tabs; they go back into the cache.
+        supportFragmentManager.fragments.forEach { fragments[it.tag ?: return@forEach] = it }
         showFragment(INDEX_HOME)
     }
 
@@ -107,8 +109,8 @@ class MainActivity : BaseMvpViewActivity() {
     }
 
     fun removeFragment() {
-        // The map entry and the manager entry are created together in showFragment, so a found tag
-        // implies a cached instance.
+        // The map entry and the manager entry are created together in showFragment, or restored
+        // together in initData, so a found tag implies a cached instance.
         if (supportFragmentManager.findFragmentByTag(INDEX_MINE) != null) {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.remove(fragments.get(INDEX_MINE)!!).commit()

@@ -27,15 +27,22 @@ class SplashActivity:BaseMvpViewActivity(){
         initSplash()
     }
 
+    private val timer = Timer()
+
     private fun initSplash() {
         // Runs once, 2000 ms later, on the Timer's own thread. It opens MainActivity and finishes
-        // the splash, so pressing back does not return to it.
-        Timer().schedule(object : TimerTask() {
+        // the splash, so pressing back does not return to it. Leaving the splash first cancels it.
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 startActivity(MainActivity::class.java)
                 finish()
             }
         }, 2000)
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
 }

@@ -52,10 +52,11 @@ class HomeFragment : BaseMvpLcecFragment<SwipeRefreshLayout, HomeEntity, HomeCon
 
     override fun setData(data: HomeEntity?) {
         // Stopped before the null check so the refresh spinner ends even when the load yields no
-        // data and this method throws.
+        // data; the list then stays as it was.
         view_content.isRefreshing = false
         if (data == null) {
-            throw NullPointerException()
+            showContent()
+            return
         }
         val goodsBean = data.goods
         val bannerBeans = data.banner

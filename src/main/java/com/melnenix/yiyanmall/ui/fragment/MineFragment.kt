@@ -41,8 +41,8 @@ import kotlinx.android.synthetic.main.fragment_mine.*
  */
 class MineFragment : BaseMvpFragment<MineContract.Model, MineContract.View, MinePresenter>(), MineContract.View {
 
-    // Assigned only in getInfoSuccess, so tapping civ_avatar or iv_set before the first load
-    // finishes throws UninitializedPropertyAccessException.
+    // Assigned only in getInfoSuccess, so tapping civ_avatar or iv_set does nothing until the
+    // first load finishes.
     private lateinit var userInfoBean: UserInfoEntity
 
     override fun getServicePhoneSuccess(phone: String?) {
@@ -71,8 +71,8 @@ class MineFragment : BaseMvpFragment<MineContract.Model, MineContract.View, Mine
     }
 
     override fun initEvent(view: View?) {
-        civ_avatar.setOnClickListener { EditUserInfoActivity.starter(mContext,userInfoBean) }
-        iv_set.setOnClickListener { EditUserInfoActivity.starter(mContext,userInfoBean) }
+        civ_avatar.setOnClickListener { if (::userInfoBean.isInitialized) EditUserInfoActivity.starter(mContext,userInfoBean) }
+        iv_set.setOnClickListener { if (::userInfoBean.isInitialized) EditUserInfoActivity.starter(mContext,userInfoBean) }
         ll_info_collect_count.setOnClickListener { SearchAndCollectInfoActivity.starer(mContext, "") }
         ll_goods_collect_count.setOnClickListener { startActivity(CollectGoodsActivity::class.java) }
         rl_address.setOnClickListener { startActivity(AddressActivity::class.java) }

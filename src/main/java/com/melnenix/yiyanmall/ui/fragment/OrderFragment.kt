@@ -19,7 +19,7 @@ class OrderFragment :
     BaseMvpLcecFragment<SwipeRefreshLayout, List<OrderEntity>, OrderContract.Model,
             OrderContract.View, OrderPresenter>(), OrderContract.View,
     BaseQuickAdapter.RequestLoadMoreListener {
-    // The comments give each tab's meaning. getOrderTypeByType shifts every value except 0 before
+    // The comments give each tab's meaning. getOrderTypeByType shifts every value above 0 before
     // it is sent.
     companion object {
         const val TYPE_ALL = 0                      //全部订单
@@ -144,9 +144,10 @@ class OrderFragment :
         loadData(false)
     }
 
-    // 0 stays 0 and every other value goes up by one. For example, TYPE_WAIT_REC 2 is sent as 3.
+    // 0 and TYPE_CANCEL stay as they are and every other value goes up by one. For example,
+    // TYPE_WAIT_REC 2 is sent as 3.
     fun getOrderTypeByType(type: Int): Int {
-        if (type == 0) return type
+        if (type <= 0) return type
         return type + 1
     }
 }

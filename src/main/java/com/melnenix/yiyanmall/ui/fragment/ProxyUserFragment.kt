@@ -85,7 +85,7 @@ class ProxyUserFragment :
         if (type == TYPE_DIRECT_REPORST) {
             mAdapter = ProxyUserAdapter(TYPE_DIRECT_REPORST, getUserAgentEntity().under_user)
         } else {
-            mAdapter = ProxyUserAdapter(TYPE_DIRECT_REPORST, getUserAgentEntity().organization_user)
+            mAdapter = ProxyUserAdapter(TYPE_REC_REPORST, getUserAgentEntity().organization_user)
         }
 
         mAdapter.bindToRecyclerView(recyclerView)

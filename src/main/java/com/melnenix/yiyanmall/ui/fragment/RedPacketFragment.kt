@@ -127,8 +127,9 @@ class RedPacketFragment : BaseMvpLcecFragment<SwipeRefreshLayout, RedPacketList,
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            // Reloads the header image saved when the last dialog was opened. A value without
-            // "http" is treated as a path on releaseHost.
+            // Reloads the header image saved when the last dialog was opened, once one has been.
+            // A value without "http" is treated as a path on releaseHost.
+            if (!::dialogView.isInitialized) return
             if (SPManager.get("head_img", "").toString().contains("http")) {
                 ImageLoader.loadToUrl(mContext, dialogView.findViewById(R.id.iv_head), SPManager.get("head_img", "").toString())
             } else {

@@ -49,8 +49,8 @@ class GoodsProxyDetailActivity:
     }
 
     override fun setData(data: GoodsProxyDetailEntity?) {
-        // The latest result is kept so that item clicks and the QR button read from it. Both need
-        // setData to have run at least once.
+        // The latest result is kept so that item clicks and the QR button read from it. The QR
+        // button does nothing until setData has run once.
         mData = data!!
         view_content.isRefreshing = false
         showContent()
@@ -92,6 +92,7 @@ class GoodsProxyDetailActivity:
         }
         tv_right.setOnClickListener {
             // The QR code and url come from the last loaded detail, not from the intent bean.
+            if (!::mData.isInitialized) return@setOnClickListener
             MyQrcodeActivity.starter(mContext, mData.qrCode, mData.url, false)
         }
     }

@@ -24,8 +24,8 @@ class MyTeamActivity : BaseMvpActivity<MyTeamContract.Model, MyTeamContract.View
         MyTeamContract.View {
 
     /**
-     * Assigned only in getUserTeamSuccess. The description click reads it, so it holds data only
-     * after the team request has returned.
+     * Assigned only in getUserTeamSuccess. The description click reads it, so it does nothing
+     * until the team request has returned.
      */
     private lateinit var mUserTeamEntity: UserTeamEntity;
 
@@ -68,6 +68,7 @@ class MyTeamActivity : BaseMvpActivity<MyTeamContract.Model, MyTeamContract.View
             startActivity(SubCommissionRecordActivity::class.java)
         }
         findViewById<TextView>(R.id.tv_right).setOnClickListener {
+            if (!::mUserTeamEntity.isInitialized) return@setOnClickListener
             WebViewActivity.starter(mContext, "", mUserTeamEntity.commission_intro, "佣金说明")
         }
         // 查看代理

@@ -13,7 +13,8 @@ import com.xx.baseutilslibrary.extensions.toast
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.observers.DefaultObserver
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
 
 import java.util.concurrent.TimeUnit
 
@@ -34,7 +35,7 @@ class ReSetPwdActivity : BaseMvpActivity<ReSetPayPwdContract.Model, ReSetPayPwdC
         }
     }
 
-    private lateinit var phone: String
+    private var phone: String? = null
     override fun createPresenter() = ResetPayPwdPresenter()
     var presenter2 = presenter
     override fun initView() {
@@ -56,15 +57,17 @@ class ReSetPwdActivity : BaseMvpActivity<ReSetPayPwdContract.Model, ReSetPayPwdC
         setSendCodeState()
     }
 
+    private var countdown: Disposable? = null
+
     private fun setSendCodeState() {
         // The code button stays unclickable from subscription until onComplete or onError turns it
-        // back on, so it cannot be tapped again mid-countdown.
-        Observable.interval(0, 1, TimeUnit.SECONDS)//每间隔一秒发一个数，也就是一秒回调一次
+        // back on, so it cannot be tapped again mid-countdown. Leaving the screen ends it.
+        countdown = Observable.interval(0, 1, TimeUnit.SECONDS)//每间隔一秒发一个数，也就是一秒回调一次
             .take(61)//共取61个数，从60倒数到0
             .map { 60 - it }
             .doOnSubscribe { tv_get_code.isClickable = false }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : DefaultObserver<Long>() {
+            .subscribeWith(object : DisposableObserver<Long>() {
                 override fun onNext(t: Long) {
                     tv_get_code.text = "(${t}s)"
                 }
@@ -102,6 +105,11 @@ class ReSetPwdActivity : BaseMvpActivity<ReSetPayPwdContract.Model, ReSetPayPwdC
     override fun resetPayPwdSucc() {
         toast("重新设置密码成功")
         finishActivity()
+    }
+
+    override fun onDestroy() {
+        countdown?.dispose()
+        super.onDestroy()
     }
 
     override fun getActivityLayoutId() = R.layout.activity_resetpwd

@@ -45,6 +45,12 @@ class RedPacketRecordActivity : BaseMvpLcecActivity<SwipeRefreshLayout, RedPacke
         presenter.getRecord(pullToRefresh,page.toString())
     }
 
+    // A failed load-more steps the page back, so the next one asks for the same page again.
+    override fun showError(e: Throwable?, pullToRefresh: Boolean) {
+        super.showError(e, pullToRefresh)
+        if (!pullToRefresh) page--
+    }
+
     override fun initView() {
         super.initView()
         setDarkFont(false)

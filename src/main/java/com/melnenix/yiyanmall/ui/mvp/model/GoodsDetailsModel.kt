@@ -33,7 +33,7 @@ class GoodsDetailsModel : GoodsDetailsContract.Model {
     override fun goodsChange(series: String?, ids: String?): Observable<BaseResponseEntity<GoodsChangeEntity>> = AppApi.instance.createApi(Api::class.java).goodsChange(series!!, ids!!).compose(RxHelper.io_main())
 
     override fun getShareLink(): Observable<BaseResponseEntity<ConfigEntity>> {
-        return AppApi.instance.createApi(Api::class.java).getShareLine()
+        return AppApi.instance.createApi(Api::class.java).getShareLine().compose(RxHelper.io_main())
     }
 
     override fun getGoodsDetails(id: String?): Observable<BaseResponseEntity<GoodsDetailEntity>> =

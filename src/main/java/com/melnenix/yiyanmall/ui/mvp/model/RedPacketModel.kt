@@ -19,6 +19,7 @@ class RedPacketModel : RedPacketContract.Model {
     override fun getRedPacket(type: String?, page: String?): Observable<BaseResponseEntity<List<RedPacketEntity>>> {
         return AppApi.instance.createApi(Api::class.java)
                 .getRedPacket(type!!, page!!, "10")
+                .compose(RxHelper.io_main())
     }
 
     override fun checkRedPacket(packet_id: String?): Observable<BaseResponseEntity<RedPacketStat>> {

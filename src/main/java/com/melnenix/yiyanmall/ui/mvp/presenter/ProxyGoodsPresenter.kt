@@ -22,6 +22,7 @@ class ProxyGoodsPresenter : BaseRxMvpPresenter<ProxyGoodsContract.Model, ProxyGo
             }
 
             override fun onLoadingStart() {
+                attachObserver(this)
                 view!!.showLoadingDialog()
             }
 

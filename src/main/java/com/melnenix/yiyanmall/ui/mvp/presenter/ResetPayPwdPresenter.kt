@@ -5,17 +5,17 @@ import com.blankj.utilcode.util.EncryptUtils
 import com.melnenix.yiyanmall.ui.entity.UserInfoEntity
 import com.melnenix.yiyanmall.ui.mvp.contract.ReSetPayPwdContract
 import com.melnenix.yiyanmall.ui.mvp.model.ResetPayPwdModel
-import com.xx.baseuilibrary.mvp.presenter.BaseMvpPresenter
+import com.xx.baseuilibrary.mvp.presenter.BaseRxMvpPresenter
 import com.xx.baseutilslibrary.network.rx.RxHttpObserver
 
-class ResetPayPwdPresenter : BaseMvpPresenter<ReSetPayPwdContract.Model, ReSetPayPwdContract.View>(),
+class ResetPayPwdPresenter : BaseRxMvpPresenter<ReSetPayPwdContract.Model, ReSetPayPwdContract.View>(),
     ReSetPayPwdContract.Presenter {
 
     override fun loadUserInfo() {
         model.loadUserInfo()
             .subscribe(object : RxHttpObserver<UserInfoEntity>() {
                 override fun onLoadingStart() {
-                    attachView(view!!)
+                    attachObserver(this)
                     view!!.showLoadingDialog()
                 }
 
@@ -61,7 +61,7 @@ class ResetPayPwdPresenter : BaseMvpPresenter<ReSetPayPwdContract.Model, ReSetPa
                 }
 
                 override fun onLoadingStart() {
-                    attachView(view!!)
+                    attachObserver(this)
                     view?.showLoadingDialog()
                 }
 
@@ -96,7 +96,7 @@ class ResetPayPwdPresenter : BaseMvpPresenter<ReSetPayPwdContract.Model, ReSetPa
         model!!.resetPayPwd(verify_code, tem2)
             .subscribe(object : RxHttpObserver<Any>() {
                 override fun onLoadingStart() {
-                    attachView(view!!)
+                    attachObserver(this)
                     view!!.showLoadingDialog()
                 }
 

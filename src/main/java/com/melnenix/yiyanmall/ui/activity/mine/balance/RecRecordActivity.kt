@@ -63,8 +63,8 @@ class RecRecordActivity : BaseMvpActivity<RecRecordContract.Model, RecRecordCont
             tv_tip.text = "我的收入"
             tv_tab_title.text = "今日收入"
             ig_screen.visibility = View.VISIBLE
+            changeUI()
         }
-        changeUI()
         tv_right.text = "说明"
         tv_right.visibility = View.VISIBLE
     }

@@ -20,8 +20,8 @@ class WalletActivity : BaseMvpActivity<WalletContract.Model, WalletContract.View
     }
 
     /**
-     * Assigned only in getWalletSuccess; the click handlers below read it, so they rely on a load
-     * having finished first.
+     * Assigned only in getWalletSuccess; the click handlers below read it, so they do nothing until
+     * a load has finished.
      */
     private lateinit var mWalletEntity: WalletEntity
 
@@ -38,13 +38,16 @@ class WalletActivity : BaseMvpActivity<WalletContract.Model, WalletContract.View
     override fun initEvent() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<LinearLayout>(R.id.ll_rec_all).setOnClickListener {
+            if (!::mWalletEntity.isInitialized) return@setOnClickListener
             RecRecordActivity.start(mContext,1,mWalletEntity.income_total)
         }
         findViewById<LinearLayout>(R.id.ll_rec_today).setOnClickListener {
+            if (!::mWalletEntity.isInitialized) return@setOnClickListener
             RecRecordActivity.start(mContext,2,mWalletEntity.today_income)
         }
         // 查看余额
         findViewById<RelativeLayout>(R.id.rl_money).setOnClickListener {
+            if (!::mWalletEntity.isInitialized) return@setOnClickListener
             // Result code 1 from MyBalanceActivity makes onActivityResult reload the wallet.
             startActivityForResult(Intent(mContext,MyBalanceActivity::class.java).putExtra("bean", mWalletEntity),1)
         }
