@@ -10,12 +10,12 @@ import okhttp3.Response
 class EpSignInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder: Request.Builder = chain.request().newBuilder()
-        val Header =
+        val shortToken =
             SPManager[SPConstants.SHORT_TOKEN, ""] as String
         // Reads the short token on every request, so a newly saved token applies at once. With
         // none saved, an empty apitoken header is still sent.
-        val build: Request = builder.addHeader("apitoken", Header).build()
-        return chain.proceed(build)
+        val request: Request = builder.addHeader("apitoken", shortToken).build()
+        return chain.proceed(request)
     }
 
 }

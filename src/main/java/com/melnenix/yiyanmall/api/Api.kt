@@ -86,7 +86,7 @@ interface Api {
 
     @FormUrlEncoded
     @POST("index/commission_rank")
-    fun getKpiRank(@Field("time_at")type: String):Observable<BaseResponseEntity<List<RankEntity>>>
+    fun getKpiRank(@Field("time_at")time_at: String):Observable<BaseResponseEntity<List<RankEntity>>>
 
     @FormUrlEncoded
     @POST("user/message")
@@ -228,7 +228,7 @@ interface Api {
     fun forgot(
         @Field("user_phone") phone: String,
         @Field("user_pwd") user_pwd: String,
-        @Field("confirm_pwd") password: String,
+        @Field("confirm_pwd") confirm_pwd: String,
         @Field("code") verification_code: String
     ): Observable<BaseResponseEntity<Any>>
 

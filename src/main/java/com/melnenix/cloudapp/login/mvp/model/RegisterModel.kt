@@ -37,10 +37,10 @@ class RegisterModel : RegisterContract.Model {
         phone: String?,
         password: String?,
         verification_code: String?,
-        commen: String?
+        confirm_pwd: String?
     ): Observable<BaseResponseEntity<Any>> {
         return AppApi.instance.createApi(Api::class.java)
-            .register(name!!, phone!!, password!!, verification_code!!, commen)
+            .register(name!!, phone!!, password!!, verification_code!!, confirm_pwd)
             .compose(RxHelper.io_main())
     }
 

@@ -8,6 +8,7 @@ import cn.sharesdk.framework.ShareSDK
 import cn.sharesdk.wechat.friends.Wechat
 import com.blankj.utilcode.util.EncryptUtils
 import com.melnenix.cloudapp.login.mvp.model.LoginModel
+import com.melnenix.easypass_library_base.common.SPConstants
 import com.melnenix.yiyanmall.config.ConfigEntity
 import com.melnenix.yiyanmall.ui.login.entity.LoginEntity
 import com.melnenix.yiyanmall.ui.login.mvp.contract.LoginContract
@@ -55,16 +56,16 @@ class LoginPresenter: BaseRxMvpPresenter<LoginContract.Model, LoginContract.View
                 }
 
                 override fun onCompleted(msg: String?, entity: LoginEntity?) {
-                    if (entity!!.is_bind != null && entity!!.is_bind!!.isNotEmpty()) {
+                    if (entity!!.is_bind != null && entity.is_bind!!.isNotEmpty()) {
                         //未找到关联的手机号码，跳转到绑定页面
 
                         view?.bindPhone(platform)
 
                     } else {
-                        SPManager.put("long_token", entity.long_token!!)
-                        SPManager.put("short_token", entity.short_token!!)
+                        SPManager.put(SPConstants.LONG_TOKEN, entity.long_token!!)
+                        SPManager.put(SPConstants.SHORT_TOKEN, entity.short_token!!)
 
-                        SPManager.put("wechat_userId", platform!!.db.userId)
+                        SPManager.put(SPConstants.WEICHAT_USER_ID, platform.db.userId)
 
                         view?.onLoginSuccess("")
                     }
@@ -85,7 +86,7 @@ class LoginPresenter: BaseRxMvpPresenter<LoginContract.Model, LoginContract.View
         Thread(Runnable {
             val platform = ShareSDK.getPlatform(Wechat.NAME)
             platform!!.SSOSetting(true)
-            platform!!.platformActionListener = object : PlatformActionListener {
+            platform.platformActionListener = object : PlatformActionListener {
 
                 override fun onComplete(
                     platform: Platform?,
@@ -94,9 +95,9 @@ class LoginPresenter: BaseRxMvpPresenter<LoginContract.Model, LoginContract.View
                 ) {
                     Log.i(
                         "WXLogin",
-                        "${platform!!.name}    ${platform!!.sortId}    ${platform!!.version}    ${platform!!.id}"
+                        "${platform!!.name}    ${platform.sortId}    ${platform.version}    ${platform.id}"
                     )
-                    val db = platform!!.db
+                    val db = platform.db
                     Log.i(
                         "PlatformDb",
                         "${db.userId}    ${db.userName}    ${db.userIcon}    ${db.userGender}"
@@ -115,7 +116,7 @@ class LoginPresenter: BaseRxMvpPresenter<LoginContract.Model, LoginContract.View
                     view?.dismissLoadingDialog()
                 }
             }
-            platform!!.showUser(null)
+            platform.showUser(null)
             platform.removeAccount(true)
         }).start()
     }
@@ -154,8 +155,8 @@ class LoginPresenter: BaseRxMvpPresenter<LoginContract.Model, LoginContract.View
                 }
 
                 override fun onCompleted(msg: String?, entity: LoginEntity?) {
-                    SPManager.put("long_token", entity!!.long_token!!)
-                    SPManager.put("short_token", entity!!.short_token!!)
+                    SPManager.put(SPConstants.LONG_TOKEN, entity!!.long_token!!)
+                    SPManager.put(SPConstants.SHORT_TOKEN, entity.short_token!!)
 
                     view?.onLoginSuccess("")
                 }

@@ -3,6 +3,7 @@ package com.melnenix.cloudapp.login.mvp.presenter
 import android.text.TextUtils
 import com.blankj.utilcode.util.EncryptUtils
 import com.melnenix.cloudapp.login.mvp.model.RegisterModel
+import com.melnenix.easypass_library_base.common.SPConstants
 import com.melnenix.yiyanmall.ui.login.entity.LoginEntity
 import com.melnenix.yiyanmall.ui.login.mvp.contract.RegisterContract
 import com.xx.baseuilibrary.mvp.BaseMvpView
@@ -241,8 +242,8 @@ class RegisterPresenter : BaseRxMvpPresenter<RegisterContract.Model, RegisterCon
                 }
 
                 override fun onCompleted(msg: String?, entity: LoginEntity?) {
-                    SPManager.put("long_token", entity!!.long_token)
-                    SPManager.put("short_token", entity.short_token)
+                    SPManager.put(SPConstants.LONG_TOKEN, entity!!.long_token)
+                    SPManager.put(SPConstants.SHORT_TOKEN, entity.short_token)
                     view?.onBindPhoneSuccess(entity)
                 }
 

@@ -15,12 +15,12 @@ public class BalanceRecordContract {
 
     public interface Presenter {
         /**
-         * Only type reaches the model; isReload has no model counterpart.
+         * Only page reaches the model; isReload has no model counterpart.
          */
-        void load(boolean isReload, String type);
+        void load(boolean isReload, String page);
     }
 
     public interface Model {
-        Observable<BaseResponseEntity<List<BalanceRecordEntity>>> load(String type);
+        Observable<BaseResponseEntity<List<BalanceRecordEntity>>> load(String page);
     }
 }

@@ -10,21 +10,21 @@ import java.util.List;
 
 public class CollectGoodsContract {
     public interface View extends BaseMvpLcecView<List<CollectGoodsEntity>>{
-        void changeCollectSuccess(int position);
+        void changeCollectSuccess(int type);
     }
 
     public interface Presenter {
-        void load(boolean isReload, String keyword);
+        void load(boolean isReload, String page);
 
         /**
-         * The presenter takes a list position, the model an int status. The view gets the position
-         * back to update that row.
+         * type is sent to the server as the collect "type" field; the view gets it back in
+         * changeCollectSuccess.
          */
-        void changeCollect(String itemId, int position);
+        void changeCollect(String itemId, int type);
     }
 
     public interface Model {
-        Observable<BaseResponseEntity<List<CollectGoodsEntity>>> load(String keyword);
-        Observable<BaseResponseEntity<Object>>changeCollect(String itemId, int status);
+        Observable<BaseResponseEntity<List<CollectGoodsEntity>>> load(String page);
+        Observable<BaseResponseEntity<Object>>changeCollect(String itemId, int type);
     }
 }

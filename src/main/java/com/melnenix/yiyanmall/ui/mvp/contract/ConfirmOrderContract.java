@@ -30,7 +30,7 @@ public class ConfirmOrderContract {
          * The model's commit takes a map instead of these three strings, so the compiler does not
          * check key names.
          */
-        void commit(String goodsIds, String addressId, String remark);
+        void commit(String tempId, String addressId, String remark);
 
         /**
          * type is a string that selects the pay route; its values are not defined here.

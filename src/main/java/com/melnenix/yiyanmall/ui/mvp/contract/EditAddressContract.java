@@ -13,12 +13,12 @@ public class EditAddressContract {
     }
 
     public interface Presenter {
-        void add(String consignee, String mobile, String address, int type);
+        void add(String consignee, String mobile, String address, int isDefault);
 
         /**
-         * The parameter order differs from add: here type comes before address.
+         * Takes add's arguments followed by the id of the address to overwrite.
          */
-        void edit(String id, String consignee, String mobile, int type, String address);
+        void edit(String consignee, String mobile, String address, int isDefault, String id);
 
         void delete(String id);
     }

@@ -28,11 +28,11 @@ public class EditInfoContract {
          */
         ArrayList<JsonBean> getCityList();
 
-        void editInfo(String nickName, String sex, String birthday, String signature, String address);
+        void editInfo(String avatarUrl, String nickName, String sex, String birthday, String city);
     }
 
     public interface Model {
-        Observable<BaseResponseEntity<ConfigEntity>> uploadAvatar(String file);
+        Observable<BaseResponseEntity<ConfigEntity>> uploadAvatar(String img);
         Observable<BaseResponseEntity<Object>>editInfo(HashMap<String, Object> params);
     }
 }

@@ -29,9 +29,9 @@ public class GoodsDetailsContract {
         void getGoodsDetail(String id);
         void getShareLink();
         /**
-         * status is a string here, while the view gets a boolean back in onCollectSuccess.
+         * type is a string here, while the view gets a boolean back in onCollectSuccess.
          */
-        void collect(String id, String status);
+        void collect(String type, String objId);
 
         void addCart(String id, String standardId, String num);
 
@@ -54,7 +54,7 @@ public class GoodsDetailsContract {
 
         Observable<BaseResponseEntity<ConfigEntity>>getShareLink();
 
-        Observable<BaseResponseEntity<Object>>collect(String id, String status);
+        Observable<BaseResponseEntity<Object>>collect(String type, String objId);
 
         Observable<BaseResponseEntity<Object>> addCart(String id, String standardId, String num);
 

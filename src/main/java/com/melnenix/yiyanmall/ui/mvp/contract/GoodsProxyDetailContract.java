@@ -16,16 +16,16 @@ public class GoodsProxyDetailContract {
         void load(boolean isReload, String id);
 
         /**
-         * saleId is separate from the detail id. Its result goes to getSaleUserInfoSucc, not
-         * through the LCEC content path.
+         * userId is the seller's user id, not the detail id. Its result goes to
+         * getSaleUserInfoSucc, not through the LCEC content path.
          */
-        void getSaleUserInfo(String saleId);
+        void getSaleUserInfo(String userId);
     }
 
     public interface Model {
         Observable<BaseResponseEntity<GoodsProxyDetailEntity>> load(String id);
 
-        Observable<BaseResponseEntity<SaleUserInfoEntity>> getSaleUserInfo(String saleId);
+        Observable<BaseResponseEntity<SaleUserInfoEntity>> getSaleUserInfo(String userId);
 
     }
 }

@@ -16,15 +16,15 @@ public class HomeContract {
     public interface Presenter {
         void loadData(boolean isReload);
         /**
-         * position is a string passed to the model. Ad results go to loadAdvContentSucc, separate
+         * adId is a string passed to the model. Ad results go to loadAdvContentSucc, separate
          * from the LCEC home content.
          */
-        void loadAdvData(String position);
+        void loadAdvData(String adId);
     }
 
     public interface Model {
         Observable<BaseResponseEntity<HomeEntity>>loadData();
-        Observable<BaseResponseEntity<AdvContentEntity>>loadAdvData(String position);
+        Observable<BaseResponseEntity<AdvContentEntity>>loadAdvData(String adId);
 
     }
 }

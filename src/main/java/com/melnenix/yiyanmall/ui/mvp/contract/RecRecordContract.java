@@ -13,14 +13,14 @@ public class RecRecordContract {
 
     public interface Model{
         /**
-         * The int type is shared between the record list and the intro call.
+         * The int model is shared between the record list and the intro call.
          */
-        Observable<BaseResponseEntity<List<BalanceRecordEntity>>> load(int type, String page);
-        Observable<BaseResponseEntity<IncomeIntroEntity>> getIncomeIntroEnity(int type);
+        Observable<BaseResponseEntity<List<BalanceRecordEntity>>> load(int model, String type);
+        Observable<BaseResponseEntity<IncomeIntroEntity>> getIncomeIntroEnity(int model);
     }
 
     /**
-     * Not an LCEC view: records arrive through setData, and the intro for the same type through
+     * Not an LCEC view: records arrive through setData, and the intro for the same model through
      * getIntroSucc.
      */
     public interface View extends BaseMvpView{
@@ -29,8 +29,8 @@ public class RecRecordContract {
     }
 
     public interface Presenter{
-        void load(boolean pullToRefresh, int type, String page);
-        void getIncomeIntro(int type);
+        void load(boolean pullToRefresh, int model, String type);
+        void getIncomeIntro(int model);
     }
 
 }

@@ -14,11 +14,11 @@ import java.util.List;
 public class RedPacketContract {
 
     public interface Model {
-        Observable<BaseResponseEntity<RedPacketList>> getGanenRedPacket(Boolean isSystems, String page);
-        Observable<BaseResponseEntity<RedPacketList>> getSystemRedPacket(Boolean isSystems, String page);
+        Observable<BaseResponseEntity<RedPacketList>> getGanenRedPacket(Boolean isRefresh, String page);
+        Observable<BaseResponseEntity<RedPacketList>> getSystemRedPacket(Boolean isRefresh, String page);
         Observable<BaseResponseEntity<List<RedPacketEntity>>> getRedPacket(String type, String page);
         Observable<BaseResponseEntity<RedPacketDetail>> open(String id);
-        Observable<BaseResponseEntity<RedPacketStat>> checkRedPacket(String type);
+        Observable<BaseResponseEntity<RedPacketStat>> checkRedPacket(String packetId);
     }
 
     /**
@@ -28,7 +28,7 @@ public class RedPacketContract {
     public interface View extends BaseMvpLcecView<RedPacketList> {
         void openSuccess(int position, RedPacketDetail detail);
         void openFailed();
-        void getRedPacketStatSucc(int type, RedPacketStat stat);
+        void getRedPacketStatSucc(int position, RedPacketStat stat);
     }
 
     public interface Presenter {
@@ -41,9 +41,9 @@ public class RedPacketContract {
          */
         void open(int position,String id);
         /**
-         * Here type is an int while the Model's is a String, and getRedPacketStatSucc receives the
-         * int back.
+         * position is not sent to the Model's checkRedPacket, which takes only the packet id; it
+         * appears again in getRedPacketStatSucc.
          */
-        void checkRedPacket(int type,String param);
+        void checkRedPacket(int position,String packetId);
     }
 }

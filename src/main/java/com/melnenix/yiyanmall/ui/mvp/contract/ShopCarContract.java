@@ -14,10 +14,9 @@ public class ShopCarContract {
     public interface Model {
         Observable<BaseResponseEntity<List<ShopCarEntity>>> load();
         /**
-         * editNum takes both the cart id and goodsId, but editNumSuccess gets only id and num
-         * back.
+         * pos is not sent to the server; editNumSuccess gets num and pos back.
          */
-        Observable<BaseResponseEntity<Object>> editNum(String id, String goodsId, int num);
+        Observable<BaseResponseEntity<Object>> editNum(String id, String num, int pos);
         Observable<BaseResponseEntity<Object>> delete(String id);
         /**
          * goBuy's ConfirmOrderEntity reaches the View through goBuySuccess, not the LCEC content,
@@ -27,14 +26,14 @@ public class ShopCarContract {
     }
 
     public interface View extends BaseMvpLcecView<List<ShopCarEntity>> {
-        void editNumSuccess(String id, int num);
+        void editNumSuccess(String num, int pos);
         void deleteSuccess();
         void goBuySuccess(ConfirmOrderEntity orderEntity);
     }
 
     public interface Presenter {
         void load(boolean isRefresh);
-        void editNum(String id, String goodsId, int num);
+        void editNum(String id, String num, int pos);
         void delete(String id);
         void goBuy(String id);
     }

@@ -27,10 +27,10 @@ class GoodsDetailsModel : GoodsDetailsContract.Model {
     override fun goBuy(goods_id: String?, spec_id: String?, goods_num: String?): Observable<BaseResponseEntity<ConfirmOrderEntity>> = AppApi.instance.createApi(Api::class.java).goBuy(goods_id!!, spec_id!!, goods_num!!).compose(RxHelper.io_main())
 
     /**
-     * Both series and ids must be non-null; the check happens when this method is called, not on
+     * Both goods_id and spec_id must be non-null; the check happens when this method is called, not on
      * subscribe.
      */
-    override fun goodsChange(series: String?, ids: String?): Observable<BaseResponseEntity<GoodsChangeEntity>> = AppApi.instance.createApi(Api::class.java).goodsChange(series!!, ids!!).compose(RxHelper.io_main())
+    override fun goodsChange(goods_id: String?, spec_id: String?): Observable<BaseResponseEntity<GoodsChangeEntity>> = AppApi.instance.createApi(Api::class.java).goodsChange(goods_id!!, spec_id!!).compose(RxHelper.io_main())
 
     override fun getShareLink(): Observable<BaseResponseEntity<ConfigEntity>> {
         return AppApi.instance.createApi(Api::class.java).getShareLine().compose(RxHelper.io_main())

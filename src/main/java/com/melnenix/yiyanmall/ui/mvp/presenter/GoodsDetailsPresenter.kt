@@ -138,8 +138,8 @@ class GoodsDetailsPresenter : BaseRxMvpPresenter<GoodsDetailsContract.Model, Goo
         })
     }
 
-    override fun goodsChange(series: String?, ids: String?) {
-        model.goodsChange(series, ids).subscribe(object : RxHttpObserver<GoodsChangeEntity>() {
+    override fun goodsChange(goods_id: String?, spec_id: String?) {
+        model.goodsChange(goods_id, spec_id).subscribe(object : RxHttpObserver<GoodsChangeEntity>() {
             override fun onLoadingStart() {
                 attachObserver(this)
                 view?.showLoadingDialog()

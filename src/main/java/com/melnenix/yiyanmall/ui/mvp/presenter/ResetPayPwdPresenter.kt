@@ -91,9 +91,7 @@ class ResetPayPwdPresenter : BaseRxMvpPresenter<ReSetPayPwdContract.Model, ReSet
         }
 
 
-        var tem = EncryptUtils.encryptMD5ToString(pay_pwd)
-        var tem2 = tem.toLowerCase()
-        model!!.resetPayPwd(verify_code, tem2)
+        model.resetPayPwd(verify_code, EncryptUtils.encryptMD5ToString(pay_pwd).toLowerCase())
             .subscribe(object : RxHttpObserver<Any>() {
                 override fun onLoadingStart() {
                     attachObserver(this)

@@ -8,7 +8,7 @@ import com.xx.baseutilslibrary.network.rx.RxHttpObserver
 
 class SearchPresenter : BaseRxMvpPresenter<SearchContract.Model, SearchContract.View>(), SearchContract.Presenter {
     override fun loadHotSearch(type: String) {
-        model!!.loadHotSearch(type)
+        model.loadHotSearch(type)
             .subscribe(object : RxHttpObserver<List<HotSearchEntity>>() {
                 override fun onLoadingStart() {
                     attachObserver(this)

@@ -20,28 +20,25 @@ public class RegisterContract {
     }
 
     public interface Presenter {
-        void getCode(String userName);
+        void getCode(String phone);
 
-        void register(String userName, String code, String password, String fatherId);
+        void register(String phone, String password, String password_confirmation, String verification_code);
 
-        void forgot(String userName, String code, String password, String fatherId);
+        void forgot(String phone, String password, String password_confirmation, String verification_code);
 
-        void bindPhone(String userName, String code, String password, String fatherId, String social_id, String nickName, String headImg);
+        void bindPhone(String openid, String user_phone, String code, String user_pwd, String confirm_pwd, String head_img, String user_name);
     }
 
     public interface Model {
-        Observable<BaseResponseEntity<Object>> getCode(String userName);
+        Observable<BaseResponseEntity<Object>> getCode(String phone);
 
         /**
-         * The model takes both respassword and password, in that order. All are strings, so a swap
+         * The model takes both password and confirm_pwd, in that order. All are strings, so a swap
          * still compiles.
          */
-        Observable<BaseResponseEntity<Object>> register(String userName, String code, String respassword, String fatherId, String password);
+        Observable<BaseResponseEntity<Object>> register(String userName, String phone, String password, String verification_code, String confirm_pwd);
 
-        /**
-         * forgot has no fatherId here, although the presenter's forgot takes one.
-         */
-        Observable<BaseResponseEntity<Object>> forgot(String userName, String code, String respassword, String password);
+        Observable<BaseResponseEntity<Object>> forgot(String phone, String password, String password_confirmation, String verification_code);
 
         /**
          * bindPhone takes its fields as a map, so the compiler does not check key names.
