@@ -107,8 +107,8 @@ public class GoodsBuyDialog implements View.OnClickListener {
             flowLayout.setOnSelectListener(selectPosSet -> {
                 if (selectPosSet.size() != 0) {
                     //选择属性，获取商品价格和库存
-                    mContext.chooseGoodsSize(goodsId, sizeList.get((Integer) selectPosSet.iterator().next()).getSpec_id());
-                    if ("2".equals(bean.getSpec().get((Integer) selectPosSet.iterator().next()).getType())) {
+                    mContext.chooseGoodsSize(goodsId, sizeList.get(selectPosSet.iterator().next()).getSpec_id());
+                    if ("2".equals(bean.getSpec().get(selectPosSet.iterator().next()).getType())) {
                         tv_is_offline_tips.setText("线下商品");
                     } else {
                         tv_is_offline_tips.setText("线上商品");
@@ -171,7 +171,7 @@ public class GoodsBuyDialog implements View.OnClickListener {
                 return;
             }
             //提交订单
-            mContext.commit(goodsId, sizeList.get((Integer) flowLayout.getSelectedList().iterator().next()).getSpec_id(), tvCount.getText().toString().trim(), sizeList.get((Integer) flowLayout.getSelectedList().iterator().next()).getSpec_name(), "2".equals(sizeList.get((Integer) flowLayout.getSelectedList().iterator().next()).getType()));
+            mContext.commit(goodsId, sizeList.get(flowLayout.getSelectedList().iterator().next()).getSpec_id(), tvCount.getText().toString().trim(), sizeList.get(flowLayout.getSelectedList().iterator().next()).getSpec_name(), "2".equals(sizeList.get(flowLayout.getSelectedList().iterator().next()).getType()));
             mDialog.dismiss();
         } else if (id == R.id.tv_quantity_add) {
             // The cap is a text match on stock. With stock "3" the count goes 1, 2, 3 and then

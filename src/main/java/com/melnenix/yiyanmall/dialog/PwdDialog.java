@@ -75,7 +75,6 @@ public class PwdDialog implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        int i = v.getId();
         mDialog.dismiss();
     }
 

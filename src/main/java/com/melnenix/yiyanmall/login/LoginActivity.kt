@@ -43,7 +43,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.Model, LoginContract.View, L
             presenter.getUserAgreement()
         }
         findViewById<TextView>(R.id.tv_forgot_pwd).setOnClickListener {
-            RegisterActivity.starter(mContext, 1)
+            RegisterActivity.starter(mContext, RegisterActivity.TYPE_FORGOT_PWD)
         }
         findViewById<TextView>(R.id.tv_login).setOnClickListener {
             // Login is blocked while the agreement checkbox is unticked.
@@ -61,7 +61,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.Model, LoginContract.View, L
             presenter.otherLoginAuthor()
         }
         findViewById<TextView>(R.id.tv_register).setOnClickListener {
-            RegisterActivity.starter(mContext, 0)
+            RegisterActivity.starter(mContext, RegisterActivity.TYPE_REGISTER)
         }
     }
 
@@ -77,7 +77,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.Model, LoginContract.View, L
 
     override fun bindPhone(platform: Platform?) {
         // Throws if platform or its userId is null. The icon and name are passed on unchecked.
-        RegisterActivity.starter(mContext, 2, platform!!.db.userId!!, platform.db.userIcon, platform.db.userName)
+        RegisterActivity.starter(mContext, RegisterActivity.TYPE_BIND_PHONE, platform!!.db.userId!!, platform.db.userIcon, platform.db.userName)
     }
 
     override fun onLoginSuccess(msg: String?) {

@@ -110,7 +110,7 @@ class RegisterActivity : BaseMvpActivity<RegisterContract.Model, RegisterContrac
         // Only tv_get_code and tv_ok use this listener.
         when(v!!.id){
             // The trimmed phone is sent even when empty.
-            R.id.tv_get_code->"${et_phone.text.toString().trim()}".let { presenter.getCode(it) }
+            R.id.tv_get_code->presenter.getCode(et_phone.text.toString().trim())
             R.id.tv_ok->{
                 val phone=et_phone.text.toString().trim()
                 val code=et_code.text.toString().trim()

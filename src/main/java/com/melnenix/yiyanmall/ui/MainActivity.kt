@@ -1,5 +1,6 @@
 package com.melnenix.yiyanmall.ui
 
+import android.graphics.Color
 import android.support.design.widget.BottomNavigationView
 import android.support.v4.app.Fragment
 import android.view.MenuItem
@@ -132,7 +133,7 @@ class MainActivity : BaseMvpViewActivity() {
     override fun initView() {
         super.initView()
         setDarkFont(false)
-        StatusBarUtils.setStatusBarColor2(this,0)
+        StatusBarUtils.setStatusBarColor2(this,Color.TRANSPARENT)
         bottomNavigationView.itemIconTintList = null
     }
 

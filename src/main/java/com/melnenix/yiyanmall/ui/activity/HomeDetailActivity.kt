@@ -29,10 +29,10 @@ class HomeDetailActivity : BaseActivity() {
     }
 
     // Returns null when the extra is absent; a value of another type makes the cast throw.
-    private fun getMdata(): AdvContentEntity? {
-        val mdata = intent.getSerializableExtra("bean")
-        return if (mdata != null) {
-            mdata as AdvContentEntity
+    private fun getAdvContent(): AdvContentEntity? {
+        val bean = intent.getSerializableExtra("bean")
+        return if (bean != null) {
+            bean as AdvContentEntity
         } else null
     }
 
@@ -46,7 +46,7 @@ class HomeDetailActivity : BaseActivity() {
     // If both extras are given, the banner pass runs second and overwrites the titles, button text
     // and click handler.
     override fun initData() {
-        if (getMdata() != null) {
+        if (getAdvContent() != null) {
             initAdData()
         }
         if (getBannerBean() != null) {
@@ -96,20 +96,20 @@ class HomeDetailActivity : BaseActivity() {
     }
 
     fun initAdData() {
-        tv_tab_title.text = getMdata()!!.title
-        tv_title.text = getMdata()!!.title
-        if (getMdata()!!.ad_type.toInt() == 1) {
+        tv_tab_title.text = getAdvContent()!!.title
+        tv_title.text = getAdvContent()!!.title
+        if (getAdvContent()!!.ad_type.toInt() == 1) {
             tv_title2.text = "活动说明"
             bt_click.text = "立刻去购买"
         } else {
             tv_title2.text = "权益介绍"
             bt_click.text = "前往开通会员"
         }
-        tv_content.text = getMdata()!!.ad_content
-        if (getMdata()!!.ad_image.contains("http"))
-            ImageLoader.loadToUrl(mContext, iv_banner, getMdata()!!.ad_image)
+        tv_content.text = getAdvContent()!!.ad_content
+        if (getAdvContent()!!.ad_image.contains("http"))
+            ImageLoader.loadToUrl(mContext, iv_banner, getAdvContent()!!.ad_image)
         else
-            ImageLoader.loadToUrl(mContext, iv_banner, Retrofit2Manager.getInstance().apiConfigProvider!!.releaseHost + getMdata()!!.ad_image)
+            ImageLoader.loadToUrl(mContext, iv_banner, Retrofit2Manager.getInstance().apiConfigProvider!!.releaseHost + getAdvContent()!!.ad_image)
         bt_click.setOnClickListener {
             // Confirming the dialog closes this activity.
             CommonTextDialog(this@HomeDetailActivity.getMContext(), View.OnClickListener { finish() },

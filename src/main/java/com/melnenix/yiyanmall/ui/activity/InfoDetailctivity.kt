@@ -12,7 +12,6 @@ import com.melnenix.yiyanmall.R
 import com.melnenix.yiyanmall.ui.entity.InfoEntity
 import com.xx.baseuilibrary.mvp.BaseMvpViewActivity
 import com.xx.baseutilslibrary.network.retrofit.Retrofit2Manager
-import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_info_detail.*
 import org.jsoup.Jsoup
 
@@ -28,7 +27,7 @@ class InfoDetailctivity : BaseMvpViewActivity() {
                 Intent(
                     context,
                     InfoDetailctivity::class.java
-                ).putExtra("bean", bean as Serializable))
+                ).putExtra("bean", bean))
         }
     }
 

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.LinearLayoutManager
+import android.view.ViewGroup
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.melnenix.yiyanmall.R
 import com.melnenix.yiyanmall.adapter.MessageAdapter
@@ -103,13 +104,12 @@ class MessageActivity : BaseMvpLcecActivity<SwipeRefreshLayout, MutableList<out 
         // 1. MATCH_PARENT 自适应高度，保持和Item一样高;
         // 2. 指定具体的高，比如80;
         // 3. WRAP_CONTENT，自身高度，不推荐;
-        val width = -1
         // 添加右侧的，如果不添加，则右侧不会出现菜单。
         run {
             val deleteItem = SwipeMenuItem(mContext)
                     .setBackgroundColor(Color.TRANSPARENT)
                     .setImage(resources.getDrawable(R.mipmap.ic_delete_information))
-                    .setHeight(width)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
             swipeRightMenu.addMenuItem(deleteItem)
         }
     }

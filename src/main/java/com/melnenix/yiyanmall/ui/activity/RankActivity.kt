@@ -21,7 +21,7 @@ class RankActivity : BaseMvpViewActivity() {
     override fun initData() {
         // The last argument is the tab position plus one, so each page matches its entry in
         // titles.
-        fragmentList.add(RankFragment.newInstance(type, 1))
+        fragmentList.add(RankFragment.newInstance(type, RankFragment.TYPE_TODAY))
         // Slots 1 and 2 start as null so the adapter's getItem builds those fragments only when
         // their tab is first needed.
         fragmentList.add(null)
@@ -58,8 +58,8 @@ class RankActivity : BaseMvpViewActivity() {
             var fragment = list[position]
             if (null == fragment) {
                 when (position) {
-                    1 -> fragment = RankFragment.newInstance(type, 2)
-                    2 -> fragment = RankFragment.newInstance(type, 3)
+                    1 -> fragment = RankFragment.newInstance(type, RankFragment.TYPE_WEEK)
+                    2 -> fragment = RankFragment.newInstance(type, RankFragment.TYPE_MONTH)
                 }
                 list[position] = fragment
             }

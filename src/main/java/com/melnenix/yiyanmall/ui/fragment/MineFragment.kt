@@ -73,7 +73,7 @@ class MineFragment : BaseMvpFragment<MineContract.Model, MineContract.View, Mine
     override fun initEvent(view: View?) {
         civ_avatar.setOnClickListener { if (::userInfoBean.isInitialized) EditUserInfoActivity.starter(mContext,userInfoBean) }
         iv_set.setOnClickListener { if (::userInfoBean.isInitialized) EditUserInfoActivity.starter(mContext,userInfoBean) }
-        ll_info_collect_count.setOnClickListener { SearchAndCollectInfoActivity.starer(mContext, "") }
+        ll_info_collect_count.setOnClickListener { SearchAndCollectInfoActivity.starter(mContext, "") }
         ll_goods_collect_count.setOnClickListener { startActivity(CollectGoodsActivity::class.java) }
         rl_address.setOnClickListener { startActivity(AddressActivity::class.java) }
         rl_help.setOnClickListener { startActivity(HelpActivity::class.java) }

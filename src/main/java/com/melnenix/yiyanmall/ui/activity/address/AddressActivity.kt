@@ -14,7 +14,6 @@ import com.melnenix.yiyanmall.ui.mvp.presenter.AddressPresenter
 import com.xx.baseuilibrary.mvp.lcec.BaseMvpLcecActivity
 import kotlinx.android.synthetic.main.activity_list.*
 
-import java.io.Serializable
 
 /**
  * 地址列表
@@ -49,7 +48,7 @@ class AddressActivity : BaseMvpLcecActivity<SwipeRefreshLayout, List<AddressEnti
             if (isSelectAddress) {
                 val intent = Intent()
                 // The caller reads the chosen entry back from the "bean" extra.
-                intent.putExtra("bean", mAdapter.data[i] as Serializable)
+                intent.putExtra("bean", mAdapter.data[i])
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }

@@ -14,7 +14,6 @@ import com.melnenix.yiyanmall.ui.mvp.contract.EditAddressContract
 import com.melnenix.yiyanmall.ui.mvp.presenter.EditAddressPresenter
 import com.melnenix.yiyanmall.view.InputMsgView
 import com.xx.baseuilibrary.mvp.BaseMvpActivity
-import java.io.Serializable
 
 /**
  *描述：编辑收货地址
@@ -26,8 +25,8 @@ class EditAddressActivity:BaseMvpActivity<EditAddressContract.Model,EditAddressC
         fun start(context: Context, bean: AddressEntity?) {
             val intent = Intent(context, EditAddressActivity::class.java)
             // A null bean is stored as a null "is_edit" extra, which initData reads back as add
-            // mode. A non-null AddressEntity must be Serializable or this cast throws.
-            intent.putExtra("is_edit", bean as Serializable?)
+            // mode.
+            intent.putExtra("is_edit", bean)
             context.startActivity(intent)
         }
     }

@@ -104,7 +104,7 @@ class ConfirmOrderActivity : BaseMvpActivity<ConfirmOrderContract.Model, Confirm
         // Kept in fields because the password dialog, the third-party pay callbacks and
         // onBalancePaySuccess read orderId/orderSn later, not this response.
         orderId = data!!.order_id
-        orderSn = data!!.order_sn
+        orderSn = data.order_sn
         // Only the first goods item's type is checked. Type "1" offers online payment; any other
         // type is treated as an offline order and skips payment here.
         if (bean.goods[0].type == "1") {
@@ -216,13 +216,13 @@ class ConfirmOrderActivity : BaseMvpActivity<ConfirmOrderContract.Model, Confirm
         })
     }
 
-    private fun changeAdsUI(ads: AddressEntity) {
+    private fun changeAddressUI(address: AddressEntity) {
         mHeaderView.findViewById<TextView>(R.id.tv_name).visibility = View.VISIBLE
         mHeaderView.findViewById<TextView>(R.id.tv_phone).visibility = View.VISIBLE
-        addressId = ads.receive_id
-        mHeaderView.findViewById<TextView>(R.id.tv_name).text = "收货人：" + ads.receiver
-        mHeaderView.findViewById<TextView>(R.id.tv_phone).text = ads.re_phone
-        mHeaderView.findViewById<TextView>(R.id.tv_address).text = "收货地址：" + ads.re_address
+        addressId = address.receive_id
+        mHeaderView.findViewById<TextView>(R.id.tv_name).text = "收货人：" + address.receiver
+        mHeaderView.findViewById<TextView>(R.id.tv_phone).text = address.re_phone
+        mHeaderView.findViewById<TextView>(R.id.tv_address).text = "收货地址：" + address.re_address
     }
 
     /**
@@ -239,7 +239,7 @@ class ConfirmOrderActivity : BaseMvpActivity<ConfirmOrderContract.Model, Confirm
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == SELECT_ADDRESS_CODE) {
                 val bean = data.getSerializableExtra("bean") as AddressEntity
-                changeAdsUI(bean)
+                changeAddressUI(bean)
             }
         }
     }

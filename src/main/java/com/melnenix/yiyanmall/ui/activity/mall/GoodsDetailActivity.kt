@@ -44,15 +44,15 @@ class GoodsDetailActivity : BaseMvpLcecActivity<NestedScrollView, GoodsDetailEnt
 
     private lateinit var dataBean: GoodsDetailEntity
 
-    override fun onCancel(p0: Platform?, p1: Int) {
+    override fun onCancel(platform: Platform?, i: Int) {
         showToast("分享已取消")
     }
 
-    override fun onComplete(p0: Platform?, p1: Int, p2: HashMap<String, Any>?) {
+    override fun onComplete(platform: Platform?, i: Int, hashMap: HashMap<String, Any>?) {
         showToast("分享成功")
     }
 
-    override fun onError(p0: Platform?, p1: Int, p2: Throwable?) {
+    override fun onError(platform: Platform?, i: Int, throwable: Throwable?) {
         showToast("分享失败")
     }
 
@@ -108,17 +108,17 @@ class GoodsDetailActivity : BaseMvpLcecActivity<NestedScrollView, GoodsDetailEnt
         findViewById<TextView>(R.id.tv_share).setOnClickListener {
 
             ShareDialog(mContext, object : ShareDialog.onChooseListener {
-                override fun onChoose(chose: String?) {
-                    val oks = Platform.ShareParams()
+                override fun onChoose(name: String?) {
+                    val sp = Platform.ShareParams()
                     val bitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
-                    oks.title = "购乐商城"
-                    oks.text = dataBean.share_url
-                    oks.imageData = bitmap
-                    oks.url = dataBean.share_url
-                    oks.shareType = 4
-                    val mPlatform = ShareSDK.getPlatform(chose)
-                    mPlatform.platformActionListener = this@GoodsDetailActivity
-                    mPlatform.share(oks)
+                    sp.title = "购乐商城"
+                    sp.text = dataBean.share_url
+                    sp.imageData = bitmap
+                    sp.url = dataBean.share_url
+                    sp.shareType = Platform.SHARE_WEBPAGE
+                    val platform = ShareSDK.getPlatform(name)
+                    platform.platformActionListener = this@GoodsDetailActivity
+                    platform.share(sp)
                 }
             })
         }

@@ -52,7 +52,7 @@ class ShopCarActivity : BaseMvpLcecActivity<SwipeRefreshLayout,List<ShopCarEntit
         // An empty page ends load-more and hides the checkout bar, so an empty cart shows no pay
         // or delete buttons.
         if (data!!.isEmpty()) {
-            mAdapter!!.loadMoreEnd()
+            mAdapter.loadMoreEnd()
             ll_bottom.visibility= View.GONE
         }else{
             ll_bottom.visibility= View.VISIBLE

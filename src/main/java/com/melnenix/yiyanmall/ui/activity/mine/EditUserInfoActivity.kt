@@ -24,7 +24,6 @@ import com.xx.baseuilibrary.mvp.BaseMvpActivity
 import com.xx.baseutilslibrary.network.retrofit.Retrofit2Manager
 import kotlinx.android.synthetic.main.activity_edit_info.*
 import java.io.File
-import java.io.Serializable
 import java.util.Calendar
 
 class EditUserInfoActivity : BaseMvpActivity<EditInfoContract.Model, EditInfoContract.View, EditInfoPresenter>(), EditInfoContract.View {
@@ -45,7 +44,7 @@ class EditUserInfoActivity : BaseMvpActivity<EditInfoContract.Model, EditInfoCon
     companion object {
         fun starter(context: Context, bean: UserInfoEntity) {
             context.startActivity(Intent(context, EditUserInfoActivity::class.java)
-                    .putExtra("bean", bean as Serializable))
+                    .putExtra("bean", bean))
         }
     }
 
@@ -189,8 +188,8 @@ class EditUserInfoActivity : BaseMvpActivity<EditInfoContract.Model, EditInfoCon
             this, DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
                 val date = StringBuilder()
                 // DatePicker months are 0-based, so month 2, day 5 becomes "-03-05".
-                date.append(year).append("-").append(handelNumber(month + 1))
-                    .append("-").append(handelNumber(dayOfMonth))
+                date.append(year).append("-").append(handleNumber(month + 1))
+                    .append("-").append(handleNumber(dayOfMonth))
                 tv_birthday.text = date.toString()
             }, calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)
@@ -210,7 +209,6 @@ class EditUserInfoActivity : BaseMvpActivity<EditInfoContract.Model, EditInfoCon
         // the picker pairs the two lists by position.
         for (i in cityBeans.indices) {
             cityList = ArrayList()
-            val areaList = ArrayList<JsonBean.CityBean>()
             for (c in 0 until cityBeans[i].cityList.size) {
                 val cityName: String = cityBeans[i].cityList[c].name
                 cityList.add(cityName)
@@ -224,7 +222,7 @@ class EditUserInfoActivity : BaseMvpActivity<EditInfoContract.Model, EditInfoCon
     /**
      * Pads to two digits, so 7 gives "07" and 12 stays "12".
      */
-    private fun handelNumber(number: Int): String {
+    private fun handleNumber(number: Int): String {
         if (number < 10) {
             return "0$number"
         }

@@ -35,8 +35,8 @@ class MyProxyActivity : BaseMvpActivity<MyAgentContract.Model, MyAgentContract.V
         tv_rec_proxy.text = "推荐下属（" + userAgentEntity.organization_count + "）"
 
         //加载VP
-        fragmentList.add(ProxyUserFragment.newInstance(1,mUserAgentEntity))
-        fragmentList.add(ProxyUserFragment.newInstance(2,mUserAgentEntity))
+        fragmentList.add(ProxyUserFragment.newInstance(ProxyUserFragment.TYPE_DIRECT_REPORST,mUserAgentEntity))
+        fragmentList.add(ProxyUserFragment.newInstance(ProxyUserFragment.TYPE_REC_REPORST,mUserAgentEntity))
         mAdapter = VpAdapter(supportFragmentManager, fragmentList)
         vp.adapter = mAdapter
     }
@@ -74,17 +74,17 @@ class MyProxyActivity : BaseMvpActivity<MyAgentContract.Model, MyAgentContract.V
     }
 
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
-        override fun onPageScrollStateChanged(p0: Int) {
+        override fun onPageScrollStateChanged(state: Int) {
 
         }
 
-        override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
         }
 
         // Index 0 maps to type 1. Any other index maps to type 2.
-        override fun onPageSelected(p0: Int) {
-            if (p0 == 0) {
+        override fun onPageSelected(position: Int) {
+            if (position == 0) {
                 changeUi(1)
             } else {
                 changeUi(2)

@@ -101,15 +101,15 @@ class MyQrcodeActivity : BaseMvpActivity<MyQrcodeContract.Model, MyQrcodeContrac
         }
     }
 
-    override fun onComplete(p0: Platform?, p1: Int, p2: HashMap<String, Any>?) {
+    override fun onComplete(platform: Platform?, i: Int, hashMap: HashMap<String, Any>?) {
         showToast("分享成功")
     }
 
-    override fun onCancel(p0: Platform?, p1: Int) {
+    override fun onCancel(platform: Platform?, i: Int) {
         showToast("分享已取消")
     }
 
-    override fun onError(p0: Platform?, p1: Int, p2: Throwable?) {
+    override fun onError(platform: Platform?, i: Int, throwable: Throwable?) {
         showToast("分享失败")
     }
     

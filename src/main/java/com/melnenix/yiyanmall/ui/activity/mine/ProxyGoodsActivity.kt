@@ -21,8 +21,8 @@ import kotlinx.android.synthetic.main.activity_proxygoods_list.*
 class ProxyGoodsActivity :
     BaseMvpLcecActivity<SwipeRefreshLayout, ProxyGoodsEntity, ProxyGoodsContract.Model, ProxyGoodsContract.View, ProxyGoodsPresenter>(),
     ProxyGoodsContract.View {
-    override fun loadRightIntroSucc(enity: ProxyRightIntroEntity?) {
-        WebViewActivity.starter(mContext, "", enity!!.right_intro, "权益说明")
+    override fun loadRightIntroSucc(introEntity: ProxyRightIntroEntity?) {
+        WebViewActivity.starter(mContext, "", introEntity!!.right_intro, "权益说明")
     }
 
     override fun createPresenter() = ProxyGoodsPresenter()
@@ -36,7 +36,7 @@ class ProxyGoodsActivity :
         mdata = data!!
         // Stops the pull-to-refresh spinner, which the swipe listener set up in initEvent starts.
         view_content.isRefreshing = false
-        mAdapter.setNewData(data!!.sale_goods)
+        mAdapter.setNewData(data.sale_goods)
         showContent()
         // Any head_img containing "http" is used as is. Otherwise releaseHost is prefixed, so
         // "/a.png" becomes releaseHost + "/a.png".
@@ -68,7 +68,7 @@ class ProxyGoodsActivity :
             BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
                 GoodsProxyDetailActivity.start(
                     mContext,
-                    mdata.sale_goods[position] as ProxyGoodsEntity.SaleGoodsBean
+                    mdata.sale_goods[position]
                 )
             }
     }

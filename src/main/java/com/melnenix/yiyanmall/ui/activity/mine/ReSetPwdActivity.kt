@@ -37,7 +37,6 @@ class ReSetPwdActivity : BaseMvpActivity<ReSetPayPwdContract.Model, ReSetPayPwdC
 
     private var phone: String? = null
     override fun createPresenter() = ResetPayPwdPresenter()
-    var presenter2 = presenter
     override fun initView() {
         super.initView()
         tv_tab_title.text = "设置/修改交易密码"
@@ -48,7 +47,7 @@ class ReSetPwdActivity : BaseMvpActivity<ReSetPayPwdContract.Model, ReSetPayPwdC
         // fills phone from user_phone.
         phone = intent.getStringExtra("phone")
         if(TextUtils.isEmpty(phone)){
-            presenter2.loadUserInfo()
+            presenter.loadUserInfo()
         }
     }
 
@@ -88,14 +87,14 @@ class ReSetPwdActivity : BaseMvpActivity<ReSetPayPwdContract.Model, ReSetPayPwdC
     override fun initEvent() {
         iv_back.setOnClickListener { finish() }
         tv_get_code.setOnClickListener {
-            presenter2.getCode(phone)
+            presenter.getCode(phone)
         }
         tv_ok.setOnClickListener {
             val pwd = et_pwd.text.toString().trim()
             // Length is checked after trim, so surrounding spaces do not count toward the
             // 6-character minimum. The code field is sent untrimmed.
             if (pwd.length>=6){
-                presenter2.resetPayPwd(et_code.text.toString(), pwd)
+                presenter.resetPayPwd(et_code.text.toString(), pwd)
             }else{
                 toast("密码不能少于6位")
             }

@@ -44,7 +44,7 @@ class SearchAndCollectInfoActivity : BaseMvpLcecActivity<SwipeRefreshLayout, Lis
         /**
          * A null or empty keyword opens the collection mode.
          */
-        fun starer(context: Context, keyword: String?) {
+        fun starter(context: Context, keyword: String?) {
             val starter = Intent(context, SearchAndCollectInfoActivity::class.java)
                 .putExtra("keyword", keyword)
             context.startActivity(starter)
@@ -82,7 +82,7 @@ class SearchAndCollectInfoActivity : BaseMvpLcecActivity<SwipeRefreshLayout, Lis
         mAdapter.bindToRecyclerView(findViewById<SwipeMenuRecyclerView>(R.id.recyclerView))
         // Opens the detail screen and also sends the item's obj_id to the presenter.
         mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-            InfoDetailctivity.starter(mContext , mAdapter.data[position] as InfoEntity)
+            InfoDetailctivity.starter(mContext , mAdapter.data[position])
             presenter.infoDetail( mAdapter.data[position].obj_id)
         }
         mAdapter.setOnLoadMoreListener {

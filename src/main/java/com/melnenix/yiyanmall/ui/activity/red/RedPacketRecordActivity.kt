@@ -83,7 +83,7 @@ class RedPacketRecordActivity : BaseMvpLcecActivity<SwipeRefreshLayout, RedPacke
         tv_tab_title.setTextColor(Color.parseColor("#FDD7A6"))
         ll_root.setBackgroundColor(Color.parseColor("#F25542"))
         iv_back.setImageResource(R.mipmap.ic_white_back)
-        StatusBarUtils.setStatusBarColor(this,0)
+        StatusBarUtils.setStatusBarColor(this,Color.TRANSPARENT)
         view_status_bar.setWidthHeight(0, AppApplication.statusBarHeight)
 
         // The first request is sent as a refresh, so it always asks for page 1.

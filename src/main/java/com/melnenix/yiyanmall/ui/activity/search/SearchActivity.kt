@@ -45,7 +45,7 @@ class SearchActivity : BaseMvpActivity<SearchContract.Model, SearchContract.View
 
     override fun initEvent() {
         iv_back.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 try {
                     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager //隐藏软键盘
                     if (imm != null)
@@ -61,7 +61,7 @@ class SearchActivity : BaseMvpActivity<SearchContract.Model, SearchContract.View
         })
         //清除
         iv_clear.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 et_search.setText("")
             }
 
@@ -100,8 +100,8 @@ class SearchActivity : BaseMvpActivity<SearchContract.Model, SearchContract.View
         }
     }
 
-    override fun onClick(p0: View?) {
-        when (p0!!.id) {
+    override fun onClick(v: View?) {
+        when (v!!.id) {
             R.id.tv_search -> {
 
                 try {

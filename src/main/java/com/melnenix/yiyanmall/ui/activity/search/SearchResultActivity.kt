@@ -190,12 +190,12 @@ class SearchResultActivity : BaseMvpLcecActivity<SwipeRefreshLayout, List<GoodsE
 
     private var collectPos: Int = 0
 
-    fun changeCollect(pos: Int, s: String, type: Int) {
+    fun changeCollect(pos: Int, id: String, type: Int) {
         // A logged-out user is sent to login, no request is made, and collectPos is left
         // unchanged.
         if (SPConstants.isLogin()) {
             collectPos = pos
-            getPresenter().changeCollect(s, type)
+            getPresenter().changeCollect(id, type)
         }else{
             startActivity(LoginActivity::class.java)
         }

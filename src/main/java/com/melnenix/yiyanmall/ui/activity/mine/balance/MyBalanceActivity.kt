@@ -76,10 +76,10 @@ class MyBalanceActivity : BaseMvpActivity<WalletContract.Model,
         findViewById<TextView>(R.id.tv_recharge).setOnClickListener {
             // Both buttons open RechargeActivity with request code 1; type 1 is recharge and type
             // 2 is withdraw.
-            startActivityForResult(Intent(mContext, RechargeActivity::class.java).putExtra("type" ,1).putExtra("model" ,0),1)
+            startActivityForResult(Intent(mContext, RechargeActivity::class.java).putExtra("type" ,RechargeActivity.TYPE_RECHARGE).putExtra("model" ,0),1)
         }
         findViewById<TextView>(R.id.tv_withdraw).setOnClickListener {
-            startActivityForResult(Intent(mContext, RechargeActivity::class.java).putExtra("type" ,2).putExtra("model" ,0),1)
+            startActivityForResult(Intent(mContext, RechargeActivity::class.java).putExtra("type" ,RechargeActivity.TYPE_WITHDRAW).putExtra("model" ,0),1)
         }
         findViewById<TextView>(R.id.tv_withdraw_intro).setOnClickListener {
             presenter.withdrawIntro()

@@ -30,8 +30,8 @@ class WalletActivity : BaseMvpActivity<WalletContract.Model, WalletContract.View
     }
 
     override fun initData() {
-        val ivBack = findViewById<TextView>(R.id.tv_tab_title)
-        ivBack.text = "我的钱包"
+        val tvTitle = findViewById<TextView>(R.id.tv_tab_title)
+        tvTitle.text = "我的钱包"
         presenter.loadData()
     }
 
@@ -39,11 +39,11 @@ class WalletActivity : BaseMvpActivity<WalletContract.Model, WalletContract.View
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<LinearLayout>(R.id.ll_rec_all).setOnClickListener {
             if (!::mWalletEntity.isInitialized) return@setOnClickListener
-            RecRecordActivity.start(mContext,1,mWalletEntity.income_total)
+            RecRecordActivity.start(mContext,RecRecordActivity.MODEL_TOTAL,mWalletEntity.income_total)
         }
         findViewById<LinearLayout>(R.id.ll_rec_today).setOnClickListener {
             if (!::mWalletEntity.isInitialized) return@setOnClickListener
-            RecRecordActivity.start(mContext,2,mWalletEntity.today_income)
+            RecRecordActivity.start(mContext,RecRecordActivity.MODEL_TODAY,mWalletEntity.today_income)
         }
         // 查看余额
         findViewById<RelativeLayout>(R.id.rl_money).setOnClickListener {
@@ -61,13 +61,13 @@ class WalletActivity : BaseMvpActivity<WalletContract.Model, WalletContract.View
             throw NullPointerException()
         }
         mWalletEntity = data
-        val message = findViewById<TextView>(R.id.tv_balance)
+        val tvBalance = findViewById<TextView>(R.id.tv_balance)
         // The wallet value gets a "¥" prefix, e.g. "12.50" shows as "¥12.50".
-        message.text = "¥"+data.wallet
-        val rec = findViewById<TextView>(R.id.tv_rec_money)
-        rec.text = data.income_total
-        val rectoday = findViewById<TextView>(R.id.tv_rec_money_today)
-        rectoday.text = data.today_income
+        tvBalance.text = "¥"+data.wallet
+        val tvRecMoney = findViewById<TextView>(R.id.tv_rec_money)
+        tvRecMoney.text = data.income_total
+        val tvRecMoneyToday = findViewById<TextView>(R.id.tv_rec_money_today)
+        tvRecMoneyToday.text = data.today_income
     }
 
     override fun getWithdrawIntroSuccess(withdrawIntro: WithdrawIntro?) {

@@ -19,7 +19,7 @@ class OrderActivity : BaseMvpViewActivity() {
     override fun initData() {
         // Only the first tab's fragment is built up front; the null slots are filled on demand by
         // VpAdapter.getItem.
-        fragmentList.add(OrderFragment.newInstance(0))
+        fragmentList.add(OrderFragment.newInstance(OrderFragment.TYPE_ALL))
         fragmentList.add(null)
         fragmentList.add(null)
         fragmentList.add(null)
@@ -55,9 +55,9 @@ class OrderActivity : BaseMvpViewActivity() {
             var fragment = list[position]
             if (fragment == null) {
                 when (position) {
-                    1 -> fragment = OrderFragment.newInstance(1)
-                    2 -> fragment = OrderFragment.newInstance(2)
-                    3 -> fragment = OrderFragment.newInstance(3)
+                    1 -> fragment = OrderFragment.newInstance(OrderFragment.TYPE_WAIT_SEND)
+                    2 -> fragment = OrderFragment.newInstance(OrderFragment.TYPE_WAIT_REC)
+                    3 -> fragment = OrderFragment.newInstance(OrderFragment.TYPE_COM)
                 }
                 // Stores the new fragment so later calls for this position reuse it.
                 list[position] = fragment
