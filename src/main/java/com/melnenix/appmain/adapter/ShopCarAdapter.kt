@@ -93,8 +93,8 @@ class ShopCarAdapter(val activity: ShopCarActivity, data: List<ShopCarEntity>?) 
 
     //判断是否有选中 外边调用此方法  true:有选中 false: 全不选中
     fun hasItemSelect(): Boolean {
-        for (pc in data) {
-            if (pc.isSelect) {
+        for (bean in data) {
+            if (bean.isSelect) {
                 return true
             }
         }

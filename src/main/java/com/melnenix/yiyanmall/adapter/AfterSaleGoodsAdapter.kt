@@ -17,7 +17,6 @@ class AfterSaleGoodsAdapter(data: List<OrderEntity>?) :
     }
 
     fun getSelectIds():ArrayList<String> {
-        val ids = ArrayList<String>()
-        return ids
+        return ArrayList()
     }
 }

@@ -14,7 +14,6 @@ import com.xx.baseutilslibrary.network.retrofit.Retrofit2Manager
 class CollectGoodsAdapter(private val activity: CollectGoodsActivity,data: List<CollectGoodsEntity>?) :
     BaseQuickAdapter<CollectGoodsEntity, BaseViewHolder>(R.layout.item_coolect_goods, data) {
     override fun convert(helper: BaseViewHolder?, item: CollectGoodsEntity?) {
-        val pos = data.indexOf(item)
         helper!!.setText(R.id.tv_name,item!!.goods_name)
         helper.setText(R.id.tv_balance,"¥"+item.goods_price)
         // A path containing "http" anywhere is loaded as-is. Any other value is treated as

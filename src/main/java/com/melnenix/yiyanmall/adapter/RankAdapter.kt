@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.melnenix.easypass_library_base.utils.ImageLoader
 import com.melnenix.yiyanmall.R
+import com.melnenix.yiyanmall.ui.activity.RankActivity
 import com.melnenix.yiyanmall.ui.entity.RankEntity
 import com.xx.baseutilslibrary.network.retrofit.Retrofit2Manager
 
@@ -20,7 +21,7 @@ class RankAdapter(data: List<RankEntity>?,rankType:Int) : BaseQuickAdapter<RankE
 
         helper!!.setText(R.id.tv_user_name, item!!.user_name)
         // mRankType 0 labels amount as 红包; every other value labels it 业绩.
-        if (mRankType==0){//红包
+        if (mRankType==RankActivity.TYPE_RED_PACKET){//红包
             helper.setText(R.id.tv_money,"红包："+item.amount)
         }else{
             helper.setText(R.id.tv_money,"业绩："+item.amount)

@@ -28,7 +28,7 @@ class RedPacketUserAdapter(data: List<RedUserEntity.ReceiveListBean>?, type: Str
         helper.setText(R.id.tv_money, item.hongbao_money)
         // type 2: gratitude red packet, shown without an avatar
         if (Integer.parseInt(type) == 2) {
-            (helper.getView(R.id.iv_avatar) as ImageView).visibility = View.GONE
+            helper.getView<ImageView>(R.id.iv_avatar).visibility = View.GONE
             helper.setText(R.id.tv_name, "感恩红包")
         } else {
             // Any path containing "http" anywhere counts as a full URL and is loaded unchanged.

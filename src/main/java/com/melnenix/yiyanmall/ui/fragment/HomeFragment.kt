@@ -58,7 +58,7 @@ class HomeFragment : BaseMvpLcecFragment<SwipeRefreshLayout, HomeEntity, HomeCon
             showContent()
             return
         }
-        val goodsBean = data.goods
+        val goodsList = data.goods
         val bannerBeans = data.banner
         if (bannerBeans != null){
             // Slides advance every 3000 ms.
@@ -66,7 +66,7 @@ class HomeFragment : BaseMvpLcecFragment<SwipeRefreshLayout, HomeEntity, HomeCon
             mHeaderView.banner.setOnBannerListener(object : OnBannerListener {
                 override fun OnBannerClick(position: Int) {
                     // The position indexes the same list that was passed to setImages.
-                    HomeDetailActivity.start(mContext, null, bannerBeans[position] as HomeEntity.BannerBean)
+                    HomeDetailActivity.start(mContext, null, bannerBeans[position])
                 }
 
             })
@@ -81,13 +81,13 @@ class HomeFragment : BaseMvpLcecFragment<SwipeRefreshLayout, HomeEntity, HomeCon
         }
         if (data.member != null && data.member.ad_image != null) {
             // Any value containing "http" anywhere is treated as a full URL.
-            if (data.member!!.ad_image.contains("http")) {
-                ImageLoader.loadToUrl2(mContext, mHeaderView.iv_open_vip, data.member!!.ad_image)
+            if (data.member.ad_image.contains("http")) {
+                ImageLoader.loadToUrl2(mContext, mHeaderView.iv_open_vip, data.member.ad_image)
             } else {
                 // Relative image paths are resolved against the release host
                 val prefix = Retrofit2Manager.getInstance().apiConfigProvider!!.releaseHost
                 // For example, "img/a.png" becomes releaseHost followed by "img/a.png".
-                ImageLoader.loadToUrl2(mContext, mHeaderView.iv_open_vip, "$prefix${data.member!!.ad_image}")
+                ImageLoader.loadToUrl2(mContext, mHeaderView.iv_open_vip, "$prefix${data.member.ad_image}")
             }
         }
         // Replaces the listener set in getHeaderView, so after the first load, taps on the VIP
@@ -100,17 +100,17 @@ class HomeFragment : BaseMvpLcecFragment<SwipeRefreshLayout, HomeEntity, HomeCon
         if (data.adve_list != null && data.adve_list.size > 0) {
             val max = data.adve_list.size
             for (i in 0 until max) {
-                val goodsBean2 = GoodsEntity()
-                goodsBean2.goods_id = data.adve_list[i].ad_id
-                goodsBean2.goods_img = data.adve_list[i].ad_image
-                goodsBean2.homeType = 1
+                val adGoods = GoodsEntity()
+                adGoods.goods_id = data.adve_list[i].ad_id
+                adGoods.goods_img = data.adve_list[i].ad_image
+                adGoods.homeType = 1
                 // Appends to data.goods itself, so ad items always follow the regular goods and
                 // the entity's own list gains them too.
-                goodsBean.add(goodsBean2)
+                goodsList.add(adGoods)
             }
         }
 
-        goodsAdapter.setNewData(goodsBean)
+        goodsAdapter.setNewData(goodsList)
         showContent()
     }
 
@@ -167,7 +167,7 @@ class HomeFragment : BaseMvpLcecFragment<SwipeRefreshLayout, HomeEntity, HomeCon
         when(v.id){
             R.id.iv_msg -> startActivity(MessageActivity::class.java)
             R.id.iv_search -> startActivity(SearchActivity::class.java)
-            R.id.iv_rank -> RankActivity.starter(mContext, 1)
+            R.id.iv_rank -> RankActivity.starter(mContext, RankActivity.TYPE_KPI)
             R.id.iv_red_packet -> {
                 // The red packet entry switches the host MainActivity's bottom tab rather than
                 // starting a new screen.

@@ -37,9 +37,9 @@ class InfoFragment : BaseMvpLcecFragment<SwipeRefreshLayout, List<InfoEntity>, I
         val entity = mAdapter.getItem(collectPos)!!
         // Flips between "1" and "0"; any other value becomes "1".
         if ("1" == entity.is_collect) {
-            mAdapter.getItem(collectPos)!!.is_collect = "0"
+            entity.is_collect = "0"
         } else {
-            mAdapter.getItem(collectPos)!!.is_collect = "1"
+            entity.is_collect = "1"
         }
         mAdapter.notifyDataSetChanged()
     }
@@ -68,26 +68,25 @@ class InfoFragment : BaseMvpLcecFragment<SwipeRefreshLayout, List<InfoEntity>, I
      * 设置资讯列表数据
      */
     override fun setData(data: List<InfoEntity>?) {
-        val bannseList = ArrayList<HomeEntity.BannerBean>()
+        val bannerList = ArrayList<HomeEntity.BannerBean>()
         val list = ArrayList<InfoEntity>()
         if (null == data) throw NullPointerException()
         // The first item is shown only as the banner and title; the rest go to the list. An empty
         // response leaves both untouched and gives the adapter an empty list.
         if (data.size > 0) {
-            bannseList.add(HomeEntity.BannerBean().apply {
+            bannerList.add(HomeEntity.BannerBean().apply {
                 banner = data[0].news_img
                 name = data[0].news_title
                 url = data[0].news_content
             })
             mHeaderView.tv_title.text = data[0].news_title
             mHeaderView.banner
-                    .setImages(bannseList)
+                    .setImages(bannerList)
                     .setImageLoader(GlideImgLoader())
                     .setDelayTime(3000)
                     .start()
 
             mHeaderView.banner.setOnBannerListener {
-                val banner = bannseList[it]
                 InfoDetailctivity.starter(mContext, data[0])
                 presenter.infoDetail(data[0].news_id)
             }

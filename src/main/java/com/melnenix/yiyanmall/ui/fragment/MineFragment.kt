@@ -90,7 +90,7 @@ class MineFragment : BaseMvpFragment<MineContract.Model, MineContract.View, Mine
         tv_order_com.setOnClickListener { OrderActivity.starter(mContext, 3) }
         rl_under_sale.setOnClickListener { startActivity(ProxyGoodsActivity::class.java) }
         tv_open_vip.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
 
                 // Confirming the dialog switches the bottom navigation to the home tab. This
                 // requires the fragment to be hosted by MainActivity, or the cast throws.

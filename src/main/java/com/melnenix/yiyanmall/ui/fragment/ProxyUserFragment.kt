@@ -83,9 +83,9 @@ class ProxyUserFragment :
 
         // TYPE_DIRECT_REPORST shows under_user. Every other type shows organization_user.
         if (type == TYPE_DIRECT_REPORST) {
-            mAdapter = ProxyUserAdapter(TYPE_DIRECT_REPORST, getUserAgentEntity().under_user)
+            mAdapter = ProxyUserAdapter(ProxyUserAdapter.TYPE_SUBORDINATE, getUserAgentEntity().under_user)
         } else {
-            mAdapter = ProxyUserAdapter(TYPE_REC_REPORST, getUserAgentEntity().organization_user)
+            mAdapter = ProxyUserAdapter(ProxyUserAdapter.TYPE_USER, getUserAgentEntity().organization_user)
         }
 
         mAdapter.bindToRecyclerView(recyclerView)

@@ -8,6 +8,7 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.melnenix.yiyanmall.R
 import com.melnenix.yiyanmall.adapter.RankAdapter
+import com.melnenix.yiyanmall.ui.activity.RankActivity
 import com.melnenix.yiyanmall.ui.entity.RankEntity
 import com.melnenix.yiyanmall.ui.mvp.contract.RankContract
 import com.melnenix.yiyanmall.ui.mvp.presenter.RankPresenter
@@ -40,7 +41,7 @@ class RankFragment :
     // selects the red-packet ranking.
     private var rankType = 0
     private var page = 1
-    private var timeType = 1
+    private var timeType = TYPE_TODAY
 
     override fun createPresenter(): RankPresenter {
         return RankPresenter()
@@ -54,7 +55,7 @@ class RankFragment :
         } else page++
 
 
-        if (rankType == 0) presenter.getRedPacketRankList(refresh, timeType.toString())
+        if (rankType == RankActivity.TYPE_RED_PACKET) presenter.getRedPacketRankList(refresh, timeType.toString())
         else presenter.getKpiRankList(refresh, timeType.toString())
     }
 

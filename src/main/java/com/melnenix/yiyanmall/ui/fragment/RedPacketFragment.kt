@@ -114,7 +114,7 @@ class RedPacketFragment : BaseMvpLcecFragment<SwipeRefreshLayout, RedPacketList,
                 mAdapter.setNewData(data!!.hongbao_list)
             }
         }
-        val list = data!!.hongbao_list!!
+        val list = data.hongbao_list!!
         // An empty page is taken as the end of the list, so load-more stops being offered.
         if (list.isEmpty()) {
             mAdapter.loadMoreEnd()
@@ -178,7 +178,7 @@ class RedPacketFragment : BaseMvpLcecFragment<SwipeRefreshLayout, RedPacketList,
 
     override fun onClick(v: View?) {
         when (v!!.id) {
-            R.id.tv_share -> RankActivity.starter(mContext, 0)
+            R.id.tv_share -> RankActivity.starter(mContext, RankActivity.TYPE_RED_PACKET)
         }
     }
 
@@ -192,7 +192,7 @@ class RedPacketFragment : BaseMvpLcecFragment<SwipeRefreshLayout, RedPacketList,
         val is_receive = redPacketDetail!!.is_receive
         if (is_receive.toInt() == 0) {
             dialogView.findViewById<TextView>(R.id.tv_packet_money).text = redPacketDetail.package_money
-            val redPacketEntity = mAdapter.getItem(position)!! as RedPacketEntity
+            val redPacketEntity = mAdapter.getItem(position)!!
             redPacketEntity.is_obtain = "1"
             mAdapter.notifyItemChanged(position)
         } else {

@@ -43,8 +43,8 @@ class RedPacketParentFragment : BaseMvpFragment<RedPacketParentContract.Model, R
         view_status_bar.setWidthHeight(ScreenUtils.getScreenWidth(), AppApplication.statusBarHeight)
         // The adapter keeps this same list, so both pages must be added before it is attached.
         // Page 0 is RedPacketFragment 1 and page 1 is RedPacketFragment 2.
-        fragmentList.add(RedPacketFragment.newInstance(1))
-        fragmentList.add(RedPacketFragment.newInstance(2))
+        fragmentList.add(RedPacketFragment.newInstance(RedPacketFragment.TYPE_SYSTEM))
+        fragmentList.add(RedPacketFragment.newInstance(RedPacketFragment.TYPE_GANEN))
         mAdapter = VpAdapter(childFragmentManager, fragmentList, titles)
 
         tv_rank.setOnClickListener(this)
@@ -101,7 +101,7 @@ class RedPacketParentFragment : BaseMvpFragment<RedPacketParentContract.Model, R
             var fragment: Fragment? = list[position]
             if (fragment == null) {
                 if (position == 1) {
-                    fragment = RedPacketFragment.newInstance(2)
+                    fragment = RedPacketFragment.newInstance(RedPacketFragment.TYPE_GANEN)
                 }
                 list[position] = fragment!!
             }
@@ -129,7 +129,7 @@ class RedPacketParentFragment : BaseMvpFragment<RedPacketParentContract.Model, R
         // Only tv_rank and tv_detail register this listener, so v is never null here.
         when (v!!.id) {
             R.id.tv_rank -> {
-                RankActivity.starter(mContext, 0)
+                RankActivity.starter(mContext, RankActivity.TYPE_RED_PACKET)
             }
             R.id.tv_detail -> {
                 RedPacketRecordActivity.start(mContext)
